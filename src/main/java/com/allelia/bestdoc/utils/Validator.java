@@ -1,0 +1,10 @@
+package com.allelia.bestdoc.utils;
+
+public class Validator {
+
+
+    private void valdate() {
+    }
+
+
+}
