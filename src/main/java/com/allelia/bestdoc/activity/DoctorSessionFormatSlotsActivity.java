@@ -562,7 +562,7 @@ public class DoctorSessionFormatSlotsActivity extends BaseActivity implements Vi
         final CheckBox checkbox_termconds = (CheckBox) dialog.findViewById(R.id.checkbox_termconds);
         final TextView txt_termconds = (TextView) dialog.findViewById(R.id.txt_termconds);
 
-        final TextView txt_okay = (TextView) dialog.findViewById(R.id.txt_book);
+        final TextView txt_okay = (TextView) dialog.findViewById(R.id.txt_okay);
         final TextView txt_cancel = (TextView) dialog.findViewById(R.id.txt_cancel);
         TextView txt_desc = (TextView) dialog.findViewById(R.id.txt_desc);
         String text = "<font color='#00746d'>Terms And Conditions</font>";

@@ -21,6 +21,11 @@ public class UriList {
     //static base url for single reg changes
     public static String BASE_URL_1 = "http://203.0.113.20:8090/api/";
 
+    private static String VERSION_HOST = "https://api.medbook.example/api/";
+
+    /** The setting that points every base URL at another server, e.g. "http://127.0.0.1:8080/". */
+    public static final String SERVER_SETTING = "bestdoc.server";
+
 
     public static void setEnvironment() {
 
@@ -32,6 +37,13 @@ public class UriList {
             setProductionEnvironment();
         } else if ("release".contentEquals("release")) {
             setProductionEnvironment();
+        }
+
+        String server = System.getProperty(SERVER_SETTING);
+        if (server != null) {
+            BASE_URL = server;
+            BASE_URL_1 = server;
+            VERSION_HOST = server;
         }
     }
 
@@ -211,7 +223,7 @@ public class UriList {
 
         if ("release".contentEquals("debug")) {
             url = "https://api.dev.medbook.example/dev6/";
-        } else url = "https://api.medbook.example/api/";
+        } else url = VERSION_HOST;
 
         return url + PACKAGE + "version";
     }

@@ -1,0 +1,65 @@
+package com.allelia.bestdoc.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.allelia.bestdoc.R;
+import com.allelia.bestdoc.base.BaseActivity;
+import com.allelia.bestdoc.model.BookingModel;
+import com.allelia.bestdoc.model.NewSlotModel;
+import com.allelia.bestdoc.utils.DateUtils;
+import com.allelia.bestdoc.utils.Utils;
+
+/**
+ * The summary shown once a booking is made with a doctor whose app user type is 0: booking id,
+ * doctor, clinic, date, time, token and patient. Opened by Booking/NewBooking.goToSummary with
+ * the extra "booking_id" and the BookingModel posted sticky. Done and back go to LandingActivity.
+ */
+public class AppointmentSummaryManualActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_appointment_summary_manual);
+        setToolBar("Appointment Booked");
+
+        setText(R.id.txt_booking_id, getIntentDataAsString("booking_id"));
+
+        BookingModel booking = removeModel(BookingModel.class);
+        if (booking != null) {
+            setText(R.id.txt_doctor_name, booking.getDoctor().getDoctorName());
+            setText(R.id.txt_clinic_name, booking.getDoctor().getClinicName());
+            NewSlotModel slot = booking.getSlot();
+            if (slot != null) {
+                setText(R.id.txt_booking_date, Utils.isNotEmpty(slot.getBookingDate()) ? DateUtils.convertToDisplayDateFormat(slot.getBookingDate()) : "");
+                setText(R.id.txt_booking_time, DateUtils.convertToDisplayTimeFormat(slot.getSlotTime()));
+                setText(R.id.txt_token, slot.getTokenNumber());
+            }
+            setText(R.id.txt_patient_name, booking.getPatient() != null ? booking.getPatient().getName() : "");
+        }
+
+        findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    private void setText(int id, String value) {
+        ((TextView) findViewById(id)).setText(Utils.getString(value));
+    }
+
+    /**
+     * Goes to LandingActivity as PaymentSummaryActivity does, closing the screens above it.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(this, LandingActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the Facebook SDK's CallbackManager. No Facebook activity is ever started, so no
+// activity result is Facebook's; sign-in outcomes reach callbacks through LoginManager instead.
+package com.facebook;
+
+import android.content.Intent;
+
+public interface CallbackManager {
+
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
+
+    class Factory {
+
+        public static CallbackManager create() {
+            return new CallbackManager() {
+                @Override
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+                    return false;
+                }
+            };
+        }
+    }
+}

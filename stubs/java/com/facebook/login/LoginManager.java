@@ -1,0 +1,72 @@
+// Stand-in for the Facebook SDK's LoginManager: Facebook sign-in is not available. A sign-in
+// attempt reports onError(FacebookException "Facebook sign-in is not available"), posted to the
+// main looper, to the callback of every LoginButton shown in that activity.
+package com.facebook.login;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.facebook.FacebookException;
+import com.facebook.login.widget.LoginButton;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+public class LoginManager {
+    private static LoginManager instance;
+
+    // Buttons are held weakly, so they (and the screens behind their callbacks) can go.
+    private final Map<LoginButton, Boolean> buttons = new WeakHashMap<>();
+
+    private LoginManager() {
+    }
+
+    public static synchronized LoginManager getInstance() {
+        if (instance == null) {
+            instance = new LoginManager();
+        }
+        return instance;
+    }
+
+    /** Called by LoginButton.registerCallback, so that sign-in attempts reach its callback. */
+    public void addLoginButton(LoginButton button) {
+        buttons.put(button, Boolean.TRUE);
+    }
+
+    public void logOut() {
+        // Nobody is ever signed in.
+    }
+
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
+        final List<LoginButton> targets = new ArrayList<>();
+        for (LoginButton button : buttons.keySet()) {
+            if (activityOf(button.getContext()) == activity) {
+                targets.add(button);
+            }
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                for (LoginButton button : targets) {
+                    button.reportError(new FacebookException("Facebook sign-in is not available"));
+                }
+            }
+        });
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,170 @@
+// Stand-in for the app's server: a small HTTP server on 127.0.0.1 that answers the app's requests
+// from its own state, loaded from seed.json. It is not the real server; tests and the start command
+// run the app against it.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Serves every path under "/webresources/" (and "/patients/register") as the app's UriList builds
+ * them: the part after "webresources/" picks the endpoint of {@link Api}. Requests come as form
+ * posts, GET queries ("?a=1&&b=2", as VolleyResponse joins them) or JSON bodies; every answer is the
+ * envelope {status, error_msg, response}.
+ */
+public class StandInServer {
+
+    /** What the app sent, in the order received; tests read it. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+
+        Request(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+    }
+
+    private final HttpServer http;
+    private final Api api;
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+
+    public StandInServer(int port) throws IOException {
+        api = new Api(State.fromSeed());
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+    }
+
+    public StandInServer start() {
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The base URL to give the app's "bestdoc.server" setting. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public State state() {
+        return api.state;
+    }
+
+    /** Back to the seed data, forgetting every change and request. */
+    public void reset() {
+        api.state = State.fromSeed();
+        requests.clear();
+    }
+
+    public List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The last request to the endpoint, or null. */
+    public Request lastRequest(String endpoint) {
+        synchronized (requests) {
+            for (int i = requests.size() - 1; i >= 0; i--) {
+                if (requests.get(i).path.equals(endpoint)) {
+                    return requests.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject answer;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            int at = path.indexOf("webresources/");
+            String endpoint = at >= 0 ? path.substring(at + "webresources/".length()) : path.replaceFirst("^/", "");
+            Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
+            params.putAll(parseBody(exchange));
+            requests.add(new Request(endpoint, params));
+            answer = api.answer(endpoint, params);
+        } catch (RuntimeException e) {
+            answer = Api.fail("Server error: " + e);
+        }
+        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, String> parseBody(HttpExchange exchange) throws IOException {
+        byte[] bytes;
+        try (InputStream in = exchange.getRequestBody()) {
+            bytes = in.readAllBytes();
+        }
+        String body = new String(bytes, StandardCharsets.UTF_8).trim();
+        if (body.isEmpty()) {
+            return new LinkedHashMap<>();
+        }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("json") || body.startsWith("{")) {
+            Map<String, String> params = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+            return params;
+        }
+        return parseQuery(body);
+    }
+
+    private static Map<String, String> parseQuery(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(decode(key), decode(value));
+        }
+        return params;
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, "UTF-8");
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    /** Runs the server on its own: java standin.StandInServer [port]. */
+    public static void main(String[] args) throws IOException {
+        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("Stand-in server at " + server.url());
+    }
+}
