@@ -25,19 +25,19 @@ public class AppointmentSummaryManualActivity extends BaseActivity {
         setContentView(R.layout.activity_appointment_summary_manual);
         setToolBar("Appointment Booked");
 
-        setText(R.id.txt_booking_id, getIntentDataAsString("booking_id"));
+        setText(R.id.txt_booking_id, "Booking ID", getIntentDataAsString("booking_id"));
 
         BookingModel booking = removeModel(BookingModel.class);
         if (booking != null) {
-            setText(R.id.txt_doctor_name, booking.getDoctor().getDoctorName());
-            setText(R.id.txt_clinic_name, booking.getDoctor().getClinicName());
+            setText(R.id.txt_doctor_name, "Doctor", booking.getDoctor().getDoctorName());
+            setText(R.id.txt_clinic_name, "Clinic", booking.getDoctor().getClinicName());
             NewSlotModel slot = booking.getSlot();
             if (slot != null) {
-                setText(R.id.txt_booking_date, Utils.isNotEmpty(slot.getBookingDate()) ? DateUtils.convertToDisplayDateFormat(slot.getBookingDate()) : "");
-                setText(R.id.txt_booking_time, DateUtils.convertToDisplayTimeFormat(slot.getSlotTime()));
-                setText(R.id.txt_token, slot.getTokenNumber());
+                setText(R.id.txt_booking_date, "Date", Utils.isNotEmpty(slot.getBookingDate()) ? DateUtils.convertToDisplayDateFormat(slot.getBookingDate()) : "");
+                setText(R.id.txt_booking_time, "Time", DateUtils.convertToDisplayTimeFormat(slot.getSlotTime()));
+                setText(R.id.txt_token, "Token", slot.getTokenNumber());
             }
-            setText(R.id.txt_patient_name, booking.getPatient() != null ? booking.getPatient().getName() : "");
+            setText(R.id.txt_patient_name, "Patient", booking.getPatient() != null ? booking.getPatient().getName() : "");
         }
 
         findViewById(R.id.btn_done).setOnClickListener(new View.OnClickListener() {
@@ -48,8 +48,8 @@ public class AppointmentSummaryManualActivity extends BaseActivity {
         });
     }
 
-    private void setText(int id, String value) {
-        ((TextView) findViewById(id)).setText(Utils.getString(value));
+    private void setText(int id, String label, String value) {
+        ((TextView) findViewById(id)).setText(label + ": " + Utils.getString(value));
     }
 
     /**
