@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
  */
 public class StandInServer {
 
-    /** What the app sent, in the order received; tests read it. */
+    /** What the app sent; tests read it. */
     public static class Request {
         public final String path;
         public final Map<String, String> params;
@@ -76,12 +76,6 @@ public class StandInServer {
     public void reset() {
         api.state = State.fromSeed();
         requests.clear();
-    }
-
-    public List<Request> requests() {
-        synchronized (requests) {
-            return new ArrayList<>(requests);
-        }
     }
 
     /** The last request to the endpoint, or null. */
@@ -162,9 +156,4 @@ public class StandInServer {
         }
     }
 
-    /** Runs the server on its own: java standin.StandInServer [port]. */
-    public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
-        System.out.println("Stand-in server at " + server.url());
-    }
 }
