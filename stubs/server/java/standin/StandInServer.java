@@ -155,5 +155,4 @@ public class StandInServer {
             return text;
         }
     }
-
 }
