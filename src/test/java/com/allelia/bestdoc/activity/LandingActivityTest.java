@@ -112,4 +112,13 @@ public class LandingActivityTest extends StandInServerTest {
             assertTrue(dialog.findViewById(R.id.txt_placeholder_title) == null || !dialog.isShowing());
         }
     }
+
+    @Test
+    public void findDoctorsWithoutALocationAsksForOne() {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        landing.findViewById(R.id.btn_find_doctors_landing_page).performClick();
+
+        assertEquals("Select location", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(landing).getNextStartedActivity());
+    }
 }
