@@ -39,6 +39,9 @@ class Api {
         endpoints.put("feedback/addOrUpdateFeedback", Api::addSupportFeedback);
         endpoints.put("view_location_doctors_by_locationid", Api::doctors);
         endpoints.put("clinic_search_by_name", Api::clinics);
+        endpoints.put("lab-result/app-lab-result", Api::labResults);
+        endpoints.put("medical-prescription/listing", Api::prescriptions);
+        endpoints.put("medical-prescription/details", Api::prescriptionDetails);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -304,6 +307,87 @@ class Api {
         }
         sort(found, text(p, "mylatitude").isEmpty() ? "2" : "1", "0", null);
         return page(found, integer(p, "index_to"), "clinic search");
+    }
+
+    // ---- health records ----
+
+    /**
+     * The patient's lab reports (any patient: account holder or family member, by pat_reg_id),
+     * newest first, of one doctor (loc_user_id) and place (loc_id) unless those are 0; each with
+     * the patient's name, age and sex, the doctor, the place and the result rows.
+     */
+    private JsonObject labResults(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        JsonArray list = new JsonArray();
+        for (JsonObject lab : records("lab_results", p)) {
+            JsonObject doctor = state.find("doctors", "loc_user_id", lab.get("loc_user_id").getAsString());
+            if (integer(p, "loc_id") != 0 && doctor.get("locid").getAsInt() != integer(p, "loc_id")) {
+                continue;
+            }
+            JsonObject report = new JsonObject();
+            report.add("doctorName", doctor.get("doctor_name"));
+            report.add("location", location(doctor).get("location_name"));
+            report.add("generatedDate", lab.get("generated_date"));
+            report.add("collectedDate", lab.get("collected_date"));
+            report.add("opNumber", lab.get("op_number"));
+            report.add("categoryName", lab.get("category_name"));
+            report.add("labResultDetails", lab.get("results"));
+            if (patient != null) {
+                report.add("patientName", patient.get("first_name"));
+                report.addProperty("age", java.time.Period.between(java.time.LocalDate.parse(
+                        patient.get("date_of_birth").getAsString()), java.time.LocalDate.now()).getYears() + " Years");
+                report.addProperty("gender", patient.get("sex").getAsString().equals("1") ? "Male" : "Female");
+            }
+            list.add(report);
+        }
+        JsonObject response = new JsonObject();
+        response.add("patientLabDetails", list);
+        return ok(response);
+    }
+
+    /** The patient's prescriptions, newest first, of one doctor unless loc_user_id is 0. */
+    private JsonObject prescriptions(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject prescription : records("prescriptions", p)) {
+            JsonObject doctor = state.find("doctors", "loc_user_id", prescription.get("loc_user_id").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("prescriptionId", prescription.get("prescription_id").getAsString());
+            item.add("billNumber", prescription.get("bill_number"));
+            item.add("createdtime", prescription.get("created_date"));
+            item.add("doctorName", doctor.get("doctor_name"));
+            item.add("departmentName", doctor.get("speciality"));
+            list.add(item);
+        }
+        JsonObject response = new JsonObject();
+        response.add("prescriptionListing", list);
+        return ok(response);
+    }
+
+    /** The medicines of one prescription, each with the prescribing doctor. */
+    private JsonObject prescriptionDetails(Map<String, String> p) {
+        JsonObject prescription = state.find("prescriptions", "prescription_id", text(p, "prescription_id"));
+        if (prescription == null) {
+            return fail("Unknown prescription");
+        }
+        JsonElement doctor = state.find("doctors", "loc_user_id", prescription.get("loc_user_id").getAsString()).get("doctor_name");
+        JsonArray list = new JsonArray();
+        for (JsonElement medicine : prescription.getAsJsonArray("medicines")) {
+            JsonObject item = medicine.getAsJsonObject().deepCopy();
+            item.add("doctorName", doctor);
+            list.add(item);
+        }
+        JsonObject response = new JsonObject();
+        response.add("prescriptionDetails", list);
+        return ok(response);
+    }
+
+    /** The table's records of the request's patient and doctor (all doctors for 0), newest first. */
+    private List<JsonObject> records(String table, Map<String, String> p) {
+        List<JsonObject> found = state.where(table, r -> r.get("pat_reg_id").getAsString().equals(text(p, "pat_reg_id"))
+                && (integer(p, "loc_user_id") == 0 || r.get("loc_user_id").getAsInt() == integer(p, "loc_user_id")));
+        found.sort(Comparator.comparing((JsonObject r) -> r.has("generated_date") ? r.get("generated_date").getAsString()
+                : r.get("created_date").getAsString()).reversed());
+        return found;
     }
 
     // ---- helpers ----

@@ -91,6 +91,10 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/images/")) {
+            serveImage(exchange);
+            return;
+        }
         JsonObject answer;
         try {
             String path = exchange.getRequestURI().getPath();
@@ -108,6 +112,19 @@ public class StandInServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** A picture the server holds (stubs/server/resources/standin/images), e.g. a promotion's. */
+    private void serveImage(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(new Request(path.substring(1), new LinkedHashMap<>()));
+        try (InputStream in = StandInServer.class.getResourceAsStream(path.substring(1));
+             OutputStream out = exchange.getResponseBody()) {
+            byte[] image = in == null ? new byte[0] : in.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(in == null ? 404 : 200, in == null ? -1 : image.length);
+            out.write(image);
         }
     }
 
