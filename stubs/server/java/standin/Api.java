@@ -319,7 +319,7 @@ class Api {
     private JsonObject labResults(Map<String, String> p) {
         JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
         JsonArray list = new JsonArray();
-        for (JsonObject lab : records("lab_results", p)) {
+        for (JsonObject lab : records("lab_results", "generated_date", p)) {
             JsonObject doctor = state.find("doctors", "loc_user_id", lab.get("loc_user_id").getAsString());
             if (integer(p, "loc_id") != 0 && doctor.get("locid").getAsInt() != integer(p, "loc_id")) {
                 continue;
@@ -348,7 +348,7 @@ class Api {
     /** The patient's prescriptions, newest first, of one doctor unless loc_user_id is 0. */
     private JsonObject prescriptions(Map<String, String> p) {
         JsonArray list = new JsonArray();
-        for (JsonObject prescription : records("prescriptions", p)) {
+        for (JsonObject prescription : records("prescriptions", "created_date", p)) {
             JsonObject doctor = state.find("doctors", "loc_user_id", prescription.get("loc_user_id").getAsString());
             JsonObject item = new JsonObject();
             item.addProperty("prescriptionId", prescription.get("prescription_id").getAsString());
@@ -381,12 +381,11 @@ class Api {
         return ok(response);
     }
 
-    /** The table's records of the request's patient and doctor (all doctors for 0), newest first. */
-    private List<JsonObject> records(String table, Map<String, String> p) {
+    /** The table's records of the request's patient and doctor (all doctors for 0), newest (dateField) first. */
+    private List<JsonObject> records(String table, String dateField, Map<String, String> p) {
         List<JsonObject> found = state.where(table, r -> r.get("pat_reg_id").getAsString().equals(text(p, "pat_reg_id"))
                 && (integer(p, "loc_user_id") == 0 || r.get("loc_user_id").getAsInt() == integer(p, "loc_user_id")));
-        found.sort(Comparator.comparing((JsonObject r) -> r.has("generated_date") ? r.get("generated_date").getAsString()
-                : r.get("created_date").getAsString()).reversed());
+        found.sort(Comparator.comparing((JsonObject r) -> r.get(dateField).getAsString()).reversed());
         return found;
     }
 

@@ -2,8 +2,11 @@ package com.allelia.bestdoc.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
@@ -31,7 +34,7 @@ public class HealthRecordsTest extends StandInServerTest {
         return profile;
     }
 
-    private static List<String> texts(android.app.Activity activity) {
+    private static List<String> texts(Activity activity) {
         return visibleTexts(activity.getWindow().getDecorView());
     }
 
@@ -70,7 +73,7 @@ public class HealthRecordsTest extends StandInServerTest {
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(SharedPref.getLabPermissionorNot());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(profile).getNextStartedActivity());
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test
