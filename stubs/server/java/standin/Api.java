@@ -39,6 +39,10 @@ class Api {
         endpoints.put("feedback/addOrUpdateFeedback", Api::addSupportFeedback);
         endpoints.put("view_location_doctors_by_locationid", Api::doctors);
         endpoints.put("clinic_search_by_name", Api::clinics);
+        endpoints.put("doctor_profile_by_patient", Api::doctorProfile);
+        endpoints.put("view_dr_profile_by_patient", Api::olderDoctorProfile);
+        endpoints.put("departments/getDepartmentsInClinic", Api::clinicProfile);
+        endpoints.put("patient/add_or_remove_favorite_doctor", Api::toggleFavourite);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -304,6 +308,216 @@ class Api {
         }
         sort(found, text(p, "mylatitude").isEmpty() ? "2" : "1", "0", null);
         return page(found, integer(p, "index_to"), "clinic search");
+    }
+
+    // ---- doctor and clinic profiles ----
+
+    private static final String[] DAYS = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
+
+    /**
+     * A doctor's profile at one place: its reviews, the other doctors of its unit (same place and
+     * department), its other places, its hours by day of the week when it has any (a consulting
+     * hour with no "days", 1 Monday .. 7 Sunday, is held every day) and the patient's favourite
+     * id, 0 if none.
+     */
+    private JsonObject doctorProfile(Map<String, String> p) {
+        JsonObject d = state.find("doctors", "loc_user_id", text(p, "loc_user_id"));
+        if (d == null) {
+            return fail("Unknown doctor");
+        }
+        JsonObject profile = profileOf(d, p);
+        JsonArray reviews = new JsonArray();
+        reviews(d).forEach(reviews::add);
+        profile.add("review", reviews);
+        JsonArray unit = new JsonArray();
+        for (JsonObject other : unitOf(d)) {
+            JsonObject doctor = new JsonObject();
+            doctor.add("doctor_name", other.get("doctor_name"));
+            doctor.add("file_url", other.get("fileUrl"));
+            JsonArray sessions = new JsonArray();
+            for (JsonElement hours : other.getAsJsonArray("consulting_hours")) {
+                JsonObject session = new JsonObject();
+                session.add("sessionStartTime", hours.getAsJsonObject().get("from"));
+                session.add("sessionEndTime", hours.getAsJsonObject().get("to"));
+                session.addProperty("sessionNumber", sessions.size() + 1);
+                sessions.add(session);
+            }
+            doctor.add("sessions", sessions);
+            unit.add(doctor);
+        }
+        profile.add("doctor_names", unit);
+        profile.add("clinics", placesOf(d, false));
+        JsonArray days = new JsonArray();
+        for (int day = 1; day <= 7 && d.getAsJsonArray("consulting_hours").size() > 0; day++) {
+            JsonArray times = new JsonArray();
+            for (JsonElement element : d.getAsJsonArray("consulting_hours")) {
+                JsonObject hours = element.getAsJsonObject();
+                if (!hours.has("days") || hours.getAsJsonArray("days").contains(new com.google.gson.JsonPrimitive(day))) {
+                    times.add(clock(hours.get("from").getAsString()) + " - " + clock(hours.get("to").getAsString()));
+                }
+            }
+            JsonObject session = new JsonObject();
+            session.addProperty("day", DAYS[day - 1]);
+            session.add("time", times);
+            days.add(session);
+        }
+        profile.add("session", days);
+        JsonObject response = new JsonObject();
+        response.add("doctor_profile", profile);
+        return ok(response);
+    }
+
+    /** The older profile: the doctor at the top, its reviews as JSON text, all its places. */
+    private JsonObject olderDoctorProfile(Map<String, String> p) {
+        JsonObject d = state.find("doctors", "loc_user_id", text(p, "loc_user_id"));
+        if (d == null) {
+            return fail("Unknown doctor");
+        }
+        JsonObject profile = profileOf(d, p);
+        JsonArray reviews = new JsonArray();
+        for (JsonObject r : reviews(d)) {
+            JsonObject review = new JsonObject();
+            review.add("doctor_feedback_id", r.get("doctor_feedback_id"));
+            review.add("doctor_public_flag", r.get("pubic_approve_flag"));
+            review.add("feedback", r.get("feedback"));
+            review.add("date_time", r.get("date_time"));
+            review.add("userId", r.get("pat_reg_id"));
+            review.add("patientname", r.get("patientname"));
+            reviews.add(review);
+        }
+        profile.addProperty("review", reviews.toString());
+        profile.add("clinics", placesOf(d, true));
+        return ok(profile);
+    }
+
+    /** A clinic or hospital with its departments, each holding its doctors there. */
+    private JsonObject clinicProfile(Map<String, String> p) {
+        JsonObject l = state.find("locations", "loc_id", text(p, "locId"));
+        if (l == null) {
+            return fail("Unknown clinic");
+        }
+        JsonObject clinic = new JsonObject();
+        clinic.add("locationname", l.get("location_name"));
+        clinic.addProperty("latitude", l.get("latitude").getAsDouble());
+        clinic.addProperty("longitude", l.get("longitude").getAsDouble());
+        clinic.addProperty("city_locpinid", l.get("city_locpinid").getAsInt());
+        clinic.add("loctypeid", l.get("loc_type_id"));
+        clinic.add("fileUrl", l.get("fileUrl"));
+        clinic.addProperty("integration_flag", l.has("integration_flag") && l.get("integration_flag").getAsBoolean());
+        clinic.addProperty("centralized_view_flag", l.has("centralized_view_flag") && l.get("centralized_view_flag").getAsBoolean());
+        JsonObject address = new JsonObject();
+        address.add("address", l.get("address"));
+        address.add("locality_", l.get("localty"));
+        clinic.add("address", address);
+        JsonArray departments = new JsonArray();
+        for (JsonObject s : state.table("specialities")) {
+            JsonArray doctors = new JsonArray();
+            for (JsonObject d : state.where("doctors", d -> d.get("locid").getAsString().equals(l.get("loc_id").getAsString())
+                    && d.get("department_id").getAsInt() == s.get("department_id").getAsInt())) {
+                JsonObject doctor = d.deepCopy();
+                doctor.remove("consulting_hours");
+                JsonArray specialities = new JsonArray();
+                specialities.add(d.get("speciality"));
+                doctor.add("specialities", specialities);
+                JsonArray unit = new JsonArray();
+                for (JsonObject other : unitOf(d)) {
+                    JsonObject name = new JsonObject();
+                    name.add("doctor_name", other.get("doctor_name"));
+                    unit.add(name);
+                }
+                doctor.add("unitDoctorDetails", unit);
+                doctors.add(doctor);
+            }
+            if (doctors.size() > 0) {
+                JsonObject department = new JsonObject();
+                department.add("departmentName", s.get("department_name"));
+                department.add("departmentId", s.get("department_id"));
+                department.add("doctors", doctors);
+                departments.add(department);
+            }
+        }
+        clinic.add("departmentList", departments);
+        JsonObject response = new JsonObject();
+        response.add("clinic_profile", clinic);
+        return ok(response);
+    }
+
+    /** Adds the doctor to the patient's favourites when patient_fav_doc_id is 0, else removes that one. */
+    private JsonObject toggleFavourite(Map<String, String> p) {
+        int patient = integer(p, "pat_reg_id");
+        int id = integer(p, "patient_fav_doc_id");
+        if (patient == 0 || state.find("doctors", "loc_user_id", text(p, "loc_user_id")) == null) {
+            return fail("Unknown patient or doctor");
+        }
+        JsonObject response = new JsonObject();
+        if (id == 0) {
+            JsonObject favourite = favourite(patient, integer(p, "loc_user_id"));
+            if (favourite == null) {
+                favourite = new JsonObject();
+                favourite.addProperty("patient_fav_doc_id", state.nextId("favourite_doctors", "patient_fav_doc_id"));
+                favourite.addProperty("pat_reg_id", patient);
+                favourite.addProperty("loc_user_id", integer(p, "loc_user_id"));
+                state.table("favourite_doctors").add(favourite);
+            }
+            response.add("patient_fav_doc_id", favourite.get("patient_fav_doc_id"));
+        } else {
+            state.table("favourite_doctors").removeIf(f -> f.get("patient_fav_doc_id").getAsInt() == id
+                    && f.get("pat_reg_id").getAsInt() == patient);
+        }
+        return ok(response);
+    }
+
+    /** The fields both profiles share, with the doctor's place and the patient's favourite id. */
+    private JsonObject profileOf(JsonObject d, Map<String, String> p) {
+        JsonObject profile = d.deepCopy();
+        profile.remove("consulting_hours");
+        JsonObject location = location(d);
+        profile.add("location_name", location.get("location_name"));
+        profile.addProperty("latitude", location.get("latitude").getAsDouble());
+        profile.addProperty("longitude", location.get("longitude").getAsDouble());
+        JsonObject address = new JsonObject();
+        address.add("address", location.get("address"));
+        profile.add("address", address);
+        JsonObject favourite = favourite(integer(p, "pat_reg_id"), d.get("loc_user_id").getAsInt());
+        profile.addProperty("favourate_docid", favourite == null ? 0 : favourite.get("patient_fav_doc_id").getAsInt());
+        return profile;
+    }
+
+    private JsonObject favourite(int patient, int locUserId) {
+        List<JsonObject> found = state.where("favourite_doctors", f -> f.get("pat_reg_id").getAsInt() == patient
+                && f.get("loc_user_id").getAsInt() == locUserId);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The doctor's reviews approved for the public, newest first. */
+    private List<JsonObject> reviews(JsonObject d) {
+        List<JsonObject> found = state.where("reviews", r -> r.get("loc_user_id").getAsInt() == d.get("loc_user_id").getAsInt()
+                && r.get("pubic_approve_flag").getAsBoolean());
+        found.sort(Comparator.comparing((JsonObject r) -> r.get("date_time").getAsString()).reversed());
+        return found;
+    }
+
+    private List<JsonObject> unitOf(JsonObject d) {
+        return state.where("doctors", o -> o != d && o.get("locid").getAsString().equals(d.get("locid").getAsString())
+                && o.get("department_id").getAsInt() == d.get("department_id").getAsInt());
+    }
+
+    /** The places the doctor (by userreg_id) consults at, each with the doctor's loc_user_id there. */
+    private JsonArray placesOf(JsonObject d, boolean withThisOne) {
+        JsonArray places = new JsonArray();
+        for (JsonObject record : state.where("doctors", o -> o.get("userreg_id").getAsString().equals(d.get("userreg_id").getAsString())
+                && (withThisOne || o != d))) {
+            JsonObject place = location(record).deepCopy();
+            place.addProperty("locuserid", record.get("loc_user_id").getAsString());
+            place.add("appbtnflag", record.get("appbtnflag"));
+            places.add(place);
+        }
+        return places;
+    }
+
+    /** "17:00:00" as "05:00 PM". */
+    private static String clock(String time) {
+        return java.time.LocalTime.parse(time).format(java.time.format.DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH));
     }
 
     // ---- helpers ----

@@ -43,6 +43,14 @@ public class Dialog_reviews extends Dialog {
     public Dialog_reviews(Context context, ArrayList<NewReviewModel> reviewList) {
         super(context);
         _context = context;
+        _list = new ArrayList<>();
+        for (NewReviewModel review : reviewList) {
+            ReviewModel model = new ReviewModel();
+            model.setPatientname(review.getPatientname());
+            model.setFeedback(review.getFeedback());
+            model.setDate_time(review.getDate_time());
+            _list.add(model);
+        }
     }
 
     public Dialog_reviews(Context context, List<ReviewModel> data) {

@@ -64,7 +64,7 @@ public class HomeActivityTest extends StandInServerTest {
         return next(landing, HomeActivity.class).get();
     }
 
-    private static <T extends Fragment> T tab(HomeActivity home, Class<T> type) {
+    static <T extends Fragment> T tab(HomeActivity home, Class<T> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

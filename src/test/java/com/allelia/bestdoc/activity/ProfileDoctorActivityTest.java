@@ -1,0 +1,156 @@
+package com.allelia.bestdoc.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.allelia.bestdoc.R;
+import com.allelia.bestdoc.StandInServerTest;
+import com.allelia.bestdoc.fragment.DoctorsFragment;
+import com.allelia.bestdoc.model.DoctorModel;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A doctor's profile, reached from a doctor row of the Kochi general medicine list: fee,
+ * experience, reviews, hours, favourite and map; and its older twin started on its own.
+ */
+@Config(qualifiers = "w360dp-h2400dp")
+public class ProfileDoctorActivityTest extends StandInServerTest {
+
+    /** Taps the row of the named doctor in HomeActivity's doctors tab and waits for the profile. */
+    static ProfileDoctorActivity openProfile(String doctor, Runnable beforeTap) {
+        HomeActivity home = HomeActivityTest.findDoctors(11, "Kochi", 1, "General Medicine");
+        ViewGroup list = HomeActivityTest.tab(home, DoctorsFragment.class).getView().findViewById(R.id.doctors);
+        waitUntil(() -> visibleTexts(list).contains(doctor));
+        beforeTap.run();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(doctor)) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        return loaded(next(home, ProfileDoctorActivity.class).get());
+    }
+
+    static <T extends Activity> T loaded(T profile) {
+        waitUntil(() -> profile.findViewById(R.id.scroll_doctor_profile).getVisibility() == View.VISIBLE);
+        return profile;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    private static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> dialog.isShowing());
+        return visibleTexts(dialog.getWindow().getDecorView());
+    }
+
+    @Test
+    public void doctorRowShowsTheProfileWithFeeExperienceAndReviews() {
+        ProfileDoctorActivity profile = openProfile("Dr. Lakshmi Varma", () -> { });
+        List<String> texts = texts(profile);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dr. Lakshmi Varma", "Lakeshore General Hospital",
+                "Rs 500 Consultation Fee", "15 Years Experience", "Joseph Varghese", "My fever was gone in three days.",
+                "05-12-2026", "Deepa Mohan", "Doctors in this unit", "Dr. Suresh Kumar", "Round South Clinic")));
+        assertFalse(texts.contains("Ravi Shankar"));
+
+        clickText(profile, profile.getString(R.string.viewallreviews));
+        List<String> all = dialogTexts();
+        assertTrue(all.toString(), all.containsAll(Arrays.asList("3 Reviews", "Joseph Varghese", "Deepa Mohan", "Ravi Shankar",
+                "Listened patiently and explained every test.", "02-11-2026")));
+    }
+
+    @Test
+    public void timingsShowTheDoctorsSessionsByDay() {
+        ProfileDoctorActivity profile = openProfile("Dr. Lakshmi Varma", () -> { });
+        profile.findViewById(R.id.clinic_hours).performClick();
+        ClinicHoursActivity hours = next(profile, ClinicHoursActivity.class).get();
+        assertEquals("Dr. Lakshmi Varma", ((TextView) hours.findViewById(R.id.txt_doctor_name)).getText().toString());
+        assertEquals(Arrays.asList("Monday", "09:00 AM - 01:00 PM\n\n05:00 PM - 07:00 PM", "Tuesday", "09:00 AM - 01:00 PM",
+                "Wednesday", "09:00 AM - 01:00 PM\n\n05:00 PM - 07:00 PM", "Thursday", "09:00 AM - 01:00 PM",
+                "Friday", "09:00 AM - 01:00 PM\n\n05:00 PM - 07:00 PM", "Saturday", "No Session Available",
+                "Sunday", "No Session Available"), visibleTexts(hours.findViewById(R.id.recycler_view_clinics)));
+    }
+
+    @Test
+    public void favouriteToggleAddsAndRemovesTheDoctorOnTheServer() {
+        signInSeedPatient();
+        ProfileDoctorActivity profile = openProfile("Dr. Lakshmi Varma", () -> { });
+        TextView label = profile.findViewById(R.id.txt_favorite_doctor_two);
+        assertEquals("Add to Favorite", label.getText().toString());
+
+        profile.findViewById(R.id.third).performClick();
+        waitUntil(() -> label.getText().toString().equals(profile.getString(R.string.favorite_doctor)));
+        assertEquals(1, server.state().where("favourite_doctors", f -> f.get("pat_reg_id").getAsInt() == 201
+                && f.get("loc_user_id").getAsInt() == 3003).size());
+
+        profile.findViewById(R.id.third).performClick();
+        waitUntil(() -> label.getText().toString().equals(profile.getString(R.string.add_to_favorite)));
+        assertTrue(server.state().table("favourite_doctors").isEmpty());
+    }
+
+    @Test
+    public void mapButtonSendsTheDoctorsCoordinatesToTheMapsApp() {
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.MapActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, geo);
+        ProfileDoctorActivity profile = openProfile("Dr. Lakshmi Varma", () -> { });
+
+        profile.findViewById(R.id.txt_map_direction).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("geo:9.935,76.32?q=9.935,76.32(Lakeshore%20General%20Hospital)", intent.getDataString());
+    }
+
+    @Test
+    public void guestSeesNoFavouriteAndNoTimingsForADoctorWithoutHours() {
+        ProfileDoctorActivity profile = openProfile("Dr. Arjun Nair",
+                () -> server.state().find("doctors", "loc_user_id", "3001").add("consulting_hours", new JsonArray()));
+        List<String> texts = texts(profile);
+        assertTrue(texts.toString(), texts.contains(profile.getString(R.string.fee_unavailable)));
+        assertEquals(View.GONE, profile.findViewById(R.id.third).getVisibility());
+        assertEquals(0, ((ViewGroup) profile.findViewById(R.id.lin_layout_review_doctor_profile)).getChildCount());
+
+        profile.findViewById(R.id.clinic_hours).performClick();
+        assertEquals("No Timings available currently", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderProfileStartedWithItsDoctorShowsItAndItsPlaces() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DoctorModel doctor = new DoctorModel(5003, 3003, "Dr. Lakshmi Varma", "Lakeshore General Hospital", 500);
+        doctor.setLocId(2001);
+        ProfileGenSurgeryActivity.start(from, doctor);
+        ProfileGenSurgeryActivity profile = loaded(next(from, ProfileGenSurgeryActivity.class).get());
+
+        List<String> texts = texts(profile);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dr. Lakshmi Varma", "Rs 500 Consultation Fee",
+                "15 Years Experience", "Joseph Varghese", "Deepa Mohan", "Round South Clinic")));
+        clickText(profile, profile.getString(R.string.viewallreviews));
+        assertTrue(dialogTexts().containsAll(Arrays.asList("3 Reviews", "Ravi Shankar")));
+    }
+}
