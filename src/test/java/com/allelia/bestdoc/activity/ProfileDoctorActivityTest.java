@@ -31,15 +31,15 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A doctor's profile, reached from a doctor row of the Kochi general medicine list: fee,
- * experience, reviews, hours, favourite and map; and its older twin started on its own.
+ * A doctor's profile, reached from a doctor row of a general medicine list: fee, experience,
+ * reviews, hours, favourite and map; and its older twin started on its own.
  */
 @Config(qualifiers = "w360dp-h2400dp")
 public class ProfileDoctorActivityTest extends StandInServerTest {
 
     /** Taps the row of the named doctor in HomeActivity's doctors tab and waits for the profile. */
-    static ProfileDoctorActivity openProfile(String doctor, Runnable beforeTap) {
-        HomeActivity home = HomeActivityTest.findDoctors(11, "Kochi", 1, "General Medicine");
+    static ProfileDoctorActivity openProfile(int regionId, String region, String doctor, Runnable beforeTap) {
+        HomeActivity home = HomeActivityTest.findDoctors(regionId, region, 1, "General Medicine");
         ViewGroup list = HomeActivityTest.tab(home, DoctorsFragment.class).getView().findViewById(R.id.doctors);
         waitUntil(() -> visibleTexts(list).contains(doctor));
         beforeTap.run();
@@ -68,11 +68,11 @@ public class ProfileDoctorActivityTest extends StandInServerTest {
 
     @Test
     public void doctorRowShowsTheProfileWithFeeExperienceAndReviews() {
-        ProfileDoctorActivity profile = openProfile("Dr. Lakshmi Varma", () -> { });
+        ProfileDoctorActivity profile = openProfile(12, "Aluva", "Dr. Priya Nambiar", () -> { });
         List<String> texts = texts(profile);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dr. Lakshmi Varma", "Lakeshore General Hospital",
-                "Rs 500 Consultation Fee", "15 Years Experience", "Joseph Varghese", "My fever was gone in three days.",
-                "05-12-2026", "Deepa Mohan", "Doctors in this unit", "Dr. Suresh Kumar", "Round South Clinic")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dr. Priya Nambiar", "Aluva District Hospital",
+                "Rs 100 Consultation Fee", "7 Years Experience", "Joseph Varghese", "My fever was gone in three days.",
+                "05-12-2026", "Deepa Mohan", "Other clinics", "Round South Clinic")));
         assertFalse(texts.contains("Ravi Shankar"));
 
         clickText(profile, profile.getString(R.string.viewallreviews));
@@ -83,27 +83,26 @@ public class ProfileDoctorActivityTest extends StandInServerTest {
 
     @Test
     public void timingsShowTheDoctorsSessionsByDay() {
-        ProfileDoctorActivity profile = openProfile("Dr. Lakshmi Varma", () -> { });
+        ProfileDoctorActivity profile = openProfile(12, "Aluva", "Dr. Priya Nambiar", () -> { });
         profile.findViewById(R.id.clinic_hours).performClick();
         ClinicHoursActivity hours = next(profile, ClinicHoursActivity.class).get();
-        assertEquals("Dr. Lakshmi Varma", ((TextView) hours.findViewById(R.id.txt_doctor_name)).getText().toString());
-        assertEquals(Arrays.asList("Monday", "09:00 AM - 01:00 PM\n\n05:00 PM - 07:00 PM", "Tuesday", "09:00 AM - 01:00 PM",
-                "Wednesday", "09:00 AM - 01:00 PM\n\n05:00 PM - 07:00 PM", "Thursday", "09:00 AM - 01:00 PM",
-                "Friday", "09:00 AM - 01:00 PM\n\n05:00 PM - 07:00 PM", "Saturday", "No Session Available",
-                "Sunday", "No Session Available"), visibleTexts(hours.findViewById(R.id.recycler_view_clinics)));
+        assertEquals("Dr. Priya Nambiar", ((TextView) hours.findViewById(R.id.txt_doctor_name)).getText().toString());
+        assertEquals(Arrays.asList("Monday", "09:00 AM - 02:00 PM", "Tuesday", "09:00 AM - 02:00 PM", "Wednesday",
+                "09:00 AM - 02:00 PM", "Thursday", "09:00 AM - 02:00 PM", "Friday", "09:00 AM - 02:00 PM", "Saturday",
+                "09:00 AM - 02:00 PM", "Sunday", "No Session Available"), visibleTexts(hours.findViewById(R.id.recycler_view_clinics)));
     }
 
     @Test
     public void favouriteToggleAddsAndRemovesTheDoctorOnTheServer() {
         signInSeedPatient();
-        ProfileDoctorActivity profile = openProfile("Dr. Lakshmi Varma", () -> { });
+        ProfileDoctorActivity profile = openProfile(12, "Aluva", "Dr. Priya Nambiar", () -> { });
         TextView label = profile.findViewById(R.id.txt_favorite_doctor_two);
         assertEquals("Add to Favorite", label.getText().toString());
 
         profile.findViewById(R.id.third).performClick();
         waitUntil(() -> label.getText().toString().equals(profile.getString(R.string.favorite_doctor)));
         assertEquals(1, server.state().where("favourite_doctors", f -> f.get("pat_reg_id").getAsInt() == 201
-                && f.get("loc_user_id").getAsInt() == 3003).size());
+                && f.get("loc_user_id").getAsInt() == 3011).size());
 
         profile.findViewById(R.id.third).performClick();
         waitUntil(() -> label.getText().toString().equals(profile.getString(R.string.add_to_favorite)));
@@ -118,20 +117,21 @@ public class ProfileDoctorActivityTest extends StandInServerTest {
         geo.addCategory(Intent.CATEGORY_DEFAULT);
         geo.addDataScheme("geo");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, geo);
-        ProfileDoctorActivity profile = openProfile("Dr. Lakshmi Varma", () -> { });
+        ProfileDoctorActivity profile = openProfile(12, "Aluva", "Dr. Priya Nambiar", () -> { });
 
         profile.findViewById(R.id.txt_map_direction).performClick();
         Intent intent = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("geo:9.935,76.32?q=9.935,76.32(Lakeshore%20General%20Hospital)", intent.getDataString());
+        assertEquals("geo:10.104,76.348?q=10.104,76.348(Aluva%20District%20Hospital)", intent.getDataString());
     }
 
     @Test
     public void guestSeesNoFavouriteAndNoTimingsForADoctorWithoutHours() {
-        ProfileDoctorActivity profile = openProfile("Dr. Arjun Nair",
-                () -> server.state().find("doctors", "loc_user_id", "3001").add("consulting_hours", new JsonArray()));
+        ProfileDoctorActivity profile = openProfile(11, "Kochi", "Dr. Lakshmi Varma",
+                () -> server.state().find("doctors", "loc_user_id", "3003").add("consulting_hours", new JsonArray()));
         List<String> texts = texts(profile);
-        assertTrue(texts.toString(), texts.contains(profile.getString(R.string.fee_unavailable)));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList(profile.getString(R.string.fee_unavailable),
+                "Doctors in this unit", "Dr. Suresh Kumar", "08:00 AM -  12:00 PM")));
         assertEquals(View.GONE, profile.findViewById(R.id.third).getVisibility());
         assertEquals(0, ((ViewGroup) profile.findViewById(R.id.lin_layout_review_doctor_profile)).getChildCount());
 
@@ -142,14 +142,14 @@ public class ProfileDoctorActivityTest extends StandInServerTest {
     @Test
     public void olderProfileStartedWithItsDoctorShowsItAndItsPlaces() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DoctorModel doctor = new DoctorModel(5003, 3003, "Dr. Lakshmi Varma", "Lakeshore General Hospital", 500);
-        doctor.setLocId(2001);
+        DoctorModel doctor = new DoctorModel(5011, 3011, "Dr. Priya Nambiar", "Aluva District Hospital", 100);
+        doctor.setLocId(2002);
         ProfileGenSurgeryActivity.start(from, doctor);
         ProfileGenSurgeryActivity profile = loaded(next(from, ProfileGenSurgeryActivity.class).get());
 
         List<String> texts = texts(profile);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dr. Lakshmi Varma", "Rs 500 Consultation Fee",
-                "15 Years Experience", "Joseph Varghese", "Deepa Mohan", "Round South Clinic")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dr. Priya Nambiar", "Rs 100 Consultation Fee",
+                "7 Years Experience", "Joseph Varghese", "Deepa Mohan", "Aluva District Hospital", "Round South Clinic")));
         clickText(profile, profile.getString(R.string.viewallreviews));
         assertTrue(dialogTexts().containsAll(Arrays.asList("3 Reviews", "Ravi Shankar")));
     }
