@@ -14,12 +14,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.allelia.bestdoc.R;
 import com.allelia.bestdoc.StandInServerTest;
+import com.allelia.bestdoc.eventModels.ImageEvent;
 import com.allelia.bestdoc.fragment.DoctorsFragment;
 import com.allelia.bestdoc.model.DoctorModel;
 import com.google.gson.JsonArray;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,7 +36,7 @@ import java.util.List;
 
 /**
  * A doctor's profile, reached from a doctor row of a general medicine list: fee, experience,
- * reviews, hours, favourite and map; and its older twin started on its own.
+ * reviews, hours, favourite, map and photo; and its older twin started on its own.
  */
 @Config(qualifiers = "w360dp-h2400dp")
 public class ProfileDoctorActivityTest extends StandInServerTest {
@@ -123,6 +127,17 @@ public class ProfileDoctorActivityTest extends StandInServerTest {
         Intent intent = shadowOf(profile).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("geo:10.104,76.348?q=10.104,76.348(Aluva%20District%20Hospital)", intent.getDataString());
+    }
+
+    @Test
+    public void photoOpensTheFullScreenViewer() {
+        String photo = server.url() + "images/priya.png";
+        ProfileDoctorActivity profile = openProfile(12, "Aluva", "Dr. Priya Nambiar",
+                () -> server.state().find("doctors", "loc_user_id", "3011").addProperty("fileUrl", photo));
+        profile.findViewById(R.id.dr_image).performClick();
+        ImageFullScreenActivity viewer = next(profile, ImageFullScreenActivity.class).get();
+        assertEquals(photo, EventBus.getDefault().getStickyEvent(ImageEvent.class).imageList.get(0).getFileUrl());
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.view_pager_image_full_screen)).getAdapter().getCount());
     }
 
     @Test
