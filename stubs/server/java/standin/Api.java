@@ -21,6 +21,7 @@ import java.util.function.BiFunction;
 class Api {
 
     static final int PAGE_SIZE = 5;
+    private static final java.security.SecureRandom OTP_RANDOM = new java.security.SecureRandom();
 
     State state;
     private final Map<String, BiFunction<Api, Map<String, String>, JsonObject>> endpoints = new HashMap<>();
@@ -39,6 +40,20 @@ class Api {
         endpoints.put("feedback/addOrUpdateFeedback", Api::addSupportFeedback);
         endpoints.put("view_location_doctors_by_locationid", Api::doctors);
         endpoints.put("clinic_search_by_name", Api::clinics);
+        endpoints.put("patient_login", Api::login);
+        endpoints.put("view_country_details", Api::countries);
+        endpoints.put("registration_one", Api::registrationCheck);
+        endpoints.put("registration_two", Api::registrationExisting);
+        endpoints.put("patient_reg", Api::patientReg);
+        endpoints.put("resend_otp_patient", Api::resendOtp);
+        endpoints.put("resend_otp_patient/get_otp", Api::getOtp);
+        endpoints.put("confirm_pat_otp", Api::confirmOtp);
+        endpoints.put("verification/email_otp_verify", Api::confirmEmailOtp);
+        endpoints.put("forgotpass_reset", Api::forgotPassword);
+        endpoints.put("forgotpasschange", Api::changePassword);
+        endpoints.put("socialnetwork/authenticate_login", Api::socialLogin);
+        endpoints.put("socialnetwork/registration", Api::socialRegistration);
+        endpoints.put("update_referral_code", Api::referralCode);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -304,6 +319,345 @@ class Api {
         }
         sort(found, text(p, "mylatitude").isEmpty() ? "2" : "1", "0", null);
         return page(found, integer(p, "index_to"), "clinic search");
+    }
+
+    // ---- sign-in, registration and OTP ----
+
+    /**
+     * An account holder by user name, mobile number or email, whose password (sent as
+     * utils.Encrypt puts it on the wire) matches.
+     */
+    private JsonObject login(Map<String, String> p) {
+        String user = text(p, "user");
+        JsonObject patient = account(a -> user.equals(field(a, "username")) || user.equals(field(a, "mobile_number"))
+                || user.equalsIgnoreCase(field(a, "email")));
+        if (patient == null || !decodePassword(text(p, "pass")).equals(field(patient, "password"))) {
+            return fail("Invalid login credentials.");
+        }
+        patient.addProperty("logged_in", true);
+        patient.addProperty("device_token", text(p, "deveice_token"));
+        JsonObject response = new JsonObject();
+        response.add("login", userModel(patient));
+        return ok(response);
+    }
+
+    private JsonObject countries(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        state.table("countries").forEach(c -> list.add(c.deepCopy()));
+        JsonObject response = new JsonObject();
+        response.add("list", list);
+        return ok(response);
+    }
+
+    /**
+     * Sign-up step one. A number that an account holds is taken; an email that another account
+     * holds is reported with that account's number (flag 3); a number that only family records
+     * hold gets an OTP, to claim them. Anything else is new (status false).
+     */
+    private JsonObject registrationCheck(Map<String, String> p) {
+        String phone = text(p, "phone");
+        String email = text(p, "email");
+        JsonObject holder = account(a -> phone.equals(field(a, "mobile_number")));
+        JsonObject emailHolder = account(a -> !email.isEmpty() && email.equalsIgnoreCase(field(a, "email")));
+        List<JsonObject> records = state.where("patients", r -> !r.has("userreg_id") && phone.equals(field(r, "mobile_number")));
+        if (holder == null && emailHolder == null && records.isEmpty()) {
+            return fail("New user");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("register_status", holder != null);
+        response.addProperty("repeating_status", emailHolder != null);
+        response.addProperty("flag", emailHolder != null ? 3 : 1);
+        response.addProperty("mobile", emailHolder != null ? field(emailHolder, "mobile_number") : "");
+        if (holder == null && emailHolder == null) {
+            sendOtp(phone);
+        }
+        return ok(response);
+    }
+
+    /** Sign-up step two: with the OTP sent to the number, the records that number holds. */
+    private JsonObject registrationExisting(Map<String, String> p) {
+        String phone = text(p, "phone");
+        if (!otpMatches(phone, text(p, "otp"))) {
+            return fail("Incorrect OTP");
+        }
+        JsonArray users = new JsonArray();
+        for (JsonObject r : state.where("patients", r -> !r.has("userreg_id") && phone.equals(field(r, "mobile_number")))) {
+            JsonObject user = new JsonObject();
+            user.add("patient_id", r.get("patreg_id"));
+            user.addProperty("register_flag", "0");
+            user.add("patient_name", r.get("first_name"));
+            user.addProperty("userreg_id", 0);
+            users.add(user);
+        }
+        JsonObject response = new JsonObject();
+        response.add("user_details", users);
+        return ok(response);
+    }
+
+    /**
+     * Registers an account (a new patient, or the family record pat_reg_id names), or, with no
+     * password sent, saves the edited profile of patient pat_reg_id.
+     */
+    private JsonObject patientReg(Map<String, String> p) {
+        String patRegId = text(p, "pat_reg_id");
+        if (text(p, "password").isEmpty()) {
+            JsonObject patient = state.find("patients", "patreg_id", patRegId);
+            if (patient == null) {
+                return fail("Unknown patient");
+            }
+            copyProfile(p, patient);
+            return ok(new JsonObject());
+        }
+        if (account(a -> text(p, "username").equals(field(a, "username"))) != null) {
+            return fail("Username already exists");
+        }
+        if (account(a -> text(p, "mobile_num").equals(field(a, "mobile_number"))) != null) {
+            return fail("Mobile number already registered");
+        }
+        JsonObject patient = patRegId.equals("0") ? null : state.find("patients", "patreg_id", patRegId);
+        if (patient == null) {
+            patient = new JsonObject();
+            patient.addProperty("patreg_id", state.nextId("patients", "patreg_id"));
+            state.table("patients").add(patient);
+        }
+        patient.remove("inserted_userid");
+        patient.addProperty("userreg_id", state.nextId("patients", "userreg_id"));
+        copyProfile(p, patient);
+        patient.addProperty("username", text(p, "username"));
+        patient.addProperty("password", decodePassword(text(p, "password")));
+        patient.addProperty("user_type", 5);
+        patient.addProperty("phone_otp_verify", text(p, "otp_flag").equals("1") ? 1 : 0);
+        patient.addProperty("email_otp_verify_status", "0");
+        patient.addProperty("file_url", "");
+        patient.addProperty("logged_in", true);
+        JsonObject response = new JsonObject();
+        response.addProperty("userregid", patient.get("userreg_id").getAsInt());
+        response.addProperty("patientId", patient.get("patreg_id").getAsInt());
+        return ok(response);
+    }
+
+    /** Sends an OTP to the number and to the email given; a number another account holds is refused. */
+    private JsonObject resendOtp(Map<String, String> p) {
+        String phone = text(p, "phone");
+        if (!phone.isEmpty() && account(a -> phone.equals(field(a, "mobile_number"))
+                && !field(a, "userreg_id").equals(text(p, "userreg_id"))) != null) {
+            return fail("Mobile number already registered");
+        }
+        if (phone.isEmpty() && text(p, "emailid").isEmpty()) {
+            return fail("No mobile number or email");
+        }
+        sendOtp(phone);
+        sendOtp(text(p, "emailid"));
+        return ok(new JsonObject());
+    }
+
+    /** Sends an OTP to the number, or to the email when no number is given, and answers it. */
+    private JsonObject getOtp(Map<String, String> p) {
+        String to = text(p, "phone").isEmpty() ? text(p, "emailid") : text(p, "phone");
+        if (to.isEmpty()) {
+            return fail("No mobile number or email");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("otp", Integer.parseInt(sendOtp(to)));
+        return ok(response);
+    }
+
+    /** The OTP sent to the number verifies it as the account's number. */
+    private JsonObject confirmOtp(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "userreg_id", text(p, "userreg_id"));
+        if (patient == null || !otpMatches(text(p, "phone"), text(p, "otp"))) {
+            return fail("Invalid OTP");
+        }
+        patient.addProperty("mobile_number", text(p, "phone"));
+        patient.addProperty("phone_otp_verify", 1);
+        return ok(new JsonObject());
+    }
+
+    private JsonObject confirmEmailOtp(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "userreg_id", text(p, "userreg_id"));
+        if (patient == null || !otpMatches(text(p, "emailid"), text(p, "otp"))) {
+            return fail("Invalid OTP");
+        }
+        patient.addProperty("email", text(p, "emailid"));
+        patient.addProperty("email_otp_verify_status", "1");
+        return ok(new JsonObject());
+    }
+
+    /** Forgot password: the account with this email and number gets an OTP, by SMS in India, else by email. */
+    private JsonObject forgotPassword(Map<String, String> p) {
+        JsonObject patient = accountOf(p);
+        if (patient == null) {
+            return fail("User with this email and phone number does not exist");
+        }
+        sendOtp(text(p, "user_country_id").equals("1") ? text(p, "mobileno") : text(p, "emailid"));
+        return ok(new JsonObject());
+    }
+
+    private JsonObject changePassword(Map<String, String> p) {
+        JsonObject patient = accountOf(p);
+        if (patient == null || !otpMatches(text(p, "mobileno"), text(p, "otp")) && !otpMatches(text(p, "emailid"), text(p, "otp"))) {
+            return fail("Invalid emailid or mobile or otp");
+        }
+        patient.addProperty("password", decodePassword(text(p, "newpassword")));
+        return ok(new JsonObject());
+    }
+
+    /** The account that a Facebook (1) or Google (2) id was registered with. */
+    private JsonObject socialLogin(Map<String, String> p) {
+        String key = socialKey(text(p, "registration_type"));
+        String id = text(p, "social_network_id");
+        JsonObject patient = account(a -> !id.isEmpty() && id.equals(field(a, key)));
+        if (patient == null) {
+            return fail("Not registered");
+        }
+        patient.addProperty("logged_in", true);
+        return ok(socialAccount(patient));
+    }
+
+    /**
+     * Registers a social account with the number (India) or email whose OTP it was sent; an
+     * account that already holds the number gets the social id added.
+     */
+    private JsonObject socialRegistration(Map<String, String> p) {
+        String phone = text(p, "mobile_num");
+        String email = text(p, "email");
+        if (email.isEmpty() || text(p, "social_network_token").isEmpty()) {
+            return fail("Email and social id are required");
+        }
+        JsonObject patient = account(a -> !phone.isEmpty() && phone.equals(field(a, "mobile_number")));
+        if (patient == null) {
+            patient = new JsonObject();
+            patient.addProperty("userreg_id", state.nextId("patients", "userreg_id"));
+            patient.addProperty("patreg_id", state.nextId("patients", "patreg_id"));
+            patient.addProperty("first_name", text(p, "firstName"));
+            patient.addProperty("date_of_birth", text(p, "age").equals("-1") ? "" : text(p, "age"));
+            patient.addProperty("sex", text(p, "sex").equals("-1") ? "" : text(p, "sex"));
+            patient.addProperty("mobile_number", phone);
+            patient.addProperty("alternate_indian_no", text(p, "alternate_indian_number"));
+            patient.addProperty("email", email);
+            patient.addProperty("country_id", text(p, "user_country_id"));
+            patient.addProperty("user_type", 5);
+            patient.addProperty("phone_otp_verify", !phone.isEmpty() && lastOtp(phone) != null ? 1 : 0);
+            patient.addProperty("email_otp_verify_status", phone.isEmpty() && lastOtp(email) != null ? "1" : "0");
+            patient.addProperty("file_url", "");
+            state.table("patients").add(patient);
+        }
+        patient.addProperty(socialKey(text(p, "user_login_type")), text(p, "social_network_token"));
+        patient.addProperty("logged_in", true);
+        return ok(socialAccount(patient));
+    }
+
+    /** Records who referred the account: the patient whose referral code it is. */
+    private JsonObject referralCode(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "userreg_id", text(p, "userreg_id"));
+        JsonObject referrer = state.find("patients", "referral_code", text(p, "referral_code"));
+        if (patient == null || referrer == null || referrer == patient) {
+            return fail("Invalid referral code");
+        }
+        patient.add("referred_by", referrer.get("userreg_id"));
+        return ok(new JsonObject());
+    }
+
+    private JsonObject account(java.util.function.Predicate<JsonObject> test) {
+        List<JsonObject> found = state.where("patients", a -> a.has("userreg_id") && test.test(a));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private JsonObject accountOf(Map<String, String> p) {
+        return account(a -> text(p, "mobileno").equals(field(a, "mobile_number"))
+                && text(p, "emailid").equalsIgnoreCase(field(a, "email")));
+    }
+
+    private static String field(JsonObject record, String key) {
+        return record.has(key) && !record.get(key).isJsonNull() ? record.get(key).getAsString() : "";
+    }
+
+    /** The profile fields that registration and edit-profile send. */
+    private static void copyProfile(Map<String, String> p, JsonObject patient) {
+        patient.addProperty("first_name", text(p, "firstName"));
+        patient.addProperty("mobile_number", text(p, "mobile_num"));
+        patient.addProperty("email", text(p, "email"));
+        patient.addProperty("sex", text(p, "sex"));
+        patient.addProperty("date_of_birth", text(p, "date_of_birth"));
+        patient.addProperty("country_id", text(p, "user_country_id").isEmpty() ? "1" : text(p, "user_country_id"));
+        patient.addProperty("alternate_indian_no", text(p, "alternate_indian_no"));
+        patient.addProperty("address", text(p, "address"));
+        patient.addProperty("blood_group", urlDecode(text(p, "blood_group")));
+    }
+
+    /** The login answer, as UserModel reads it. */
+    private JsonObject userModel(JsonObject patient) {
+        JsonObject user = new JsonObject();
+        for (String key : new String[]{"userreg_id", "patreg_id", "first_name", "date_of_birth", "mobile_number",
+                "alternate_indian_no", "email", "user_type", "phone_otp_verify", "email_otp_verify_status", "country_id"}) {
+            if (patient.has(key)) {
+                user.add(key, patient.get(key));
+            }
+        }
+        JsonObject country = state.find("countries", "countryId", field(patient, "country_id"));
+        JsonObject model = new JsonObject();
+        model.add("country_id", country.get("countryId"));
+        model.add("country_code", country.get("countryCode"));
+        model.add("iso_code", country.get("isoCode"));
+        user.add("country", model);
+        return user;
+    }
+
+    private static JsonObject socialAccount(JsonObject patient) {
+        JsonObject response = new JsonObject();
+        response.add("usereg_id", patient.get("userreg_id"));
+        response.add("patreg_id", patient.get("patreg_id"));
+        response.addProperty("user_country_id", Integer.parseInt(field(patient, "country_id")));
+        response.addProperty("mobile_number", field(patient, "mobile_number"));
+        response.addProperty("first_name", field(patient, "first_name"));
+        response.addProperty("email", field(patient, "email"));
+        response.add("phone_otp_verify", patient.get("phone_otp_verify"));
+        response.addProperty("email_otp_verify_status", Integer.parseInt(field(patient, "email_otp_verify_status")));
+        return response;
+    }
+
+    private static String socialKey(String registrationType) {
+        return registrationType.equals("1") ? "facebook_id" : "google_id";
+    }
+
+    /** A new random six-digit OTP, "sent" to the number or email by putting it in otp_outbox. */
+    private String sendOtp(String to) {
+        if (to.isEmpty()) {
+            return "";
+        }
+        String otp = String.valueOf(100000 + OTP_RANDOM.nextInt(900000));
+        JsonObject message = new JsonObject();
+        message.addProperty("to", to);
+        message.addProperty("otp", otp);
+        state.table("otp_outbox").add(message);
+        return otp;
+    }
+
+    private String lastOtp(String to) {
+        List<JsonObject> sent = state.where("otp_outbox", m -> field(m, "to").equalsIgnoreCase(to));
+        return sent.isEmpty() ? null : field(sent.get(sent.size() - 1), "otp");
+    }
+
+    /** Whether the OTP is the last one sent to the number or email. */
+    private boolean otpMatches(String to, String otp) {
+        return !to.isEmpty() && !otp.isEmpty() && otp.equals(lastOtp(to));
+    }
+
+    /** The password from the app's wire form: Base64 of its UTF-8 bytes, URL-encoded (line breaks dropped). */
+    static String decodePassword(String wire) {
+        try {
+            return new String(java.util.Base64.getMimeDecoder().decode(urlDecode(wire)), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    private static String urlDecode(String text) {
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
     // ---- helpers ----

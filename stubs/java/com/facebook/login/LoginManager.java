@@ -1,6 +1,8 @@
-// Stand-in for the Facebook SDK's LoginManager: Facebook sign-in is not available. A sign-in
-// attempt reports onError(FacebookException "Facebook sign-in is not available"), posted to the
-// main looper, to the callback of every LoginButton shown in that activity.
+// Stand-in for the Facebook SDK's LoginManager: no Facebook app or site is asked. A sign-in attempt
+// signs in the account that the system property "bestdoc.facebook.account" names, as
+// "name,email,id", and reports onSuccess with its token; with the property unset it reports
+// onCancel. Either is posted to the main looper, to the callback of every LoginButton shown in
+// that activity.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -9,7 +11,7 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.facebook.FacebookException;
+import com.facebook.AccessToken;
 import com.facebook.login.widget.LoginButton;
 
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 public class LoginManager {
+    public static final String ACCOUNT_SETTING = "bestdoc.facebook.account";
     private static LoginManager instance;
 
     // Buttons are held weakly, so they (and the screens behind their callbacks) can go.
@@ -40,7 +43,7 @@ public class LoginManager {
     }
 
     public void logOut() {
-        // Nobody is ever signed in.
+        // The stand-in keeps no session: each attempt signs in afresh.
     }
 
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
@@ -50,11 +53,14 @@ public class LoginManager {
                 targets.add(button);
             }
         }
+        String[] account = System.getProperty(ACCOUNT_SETTING, "").split(",", -1);
+        final LoginResult result = account.length == 3
+                ? new LoginResult(new AccessToken(account[2].trim(), account[0].trim(), account[1].trim())) : null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 for (LoginButton button : targets) {
-                    button.reportError(new FacebookException("Facebook sign-in is not available"));
+                    button.report(result);
                 }
             }
         });

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's LoginResult: the token of a successful sign-in (never made here).
+// Stand-in for the Facebook SDK's LoginResult: the token of a successful sign-in.
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -6,7 +6,7 @@ import com.facebook.AccessToken;
 public class LoginResult {
     private final AccessToken accessToken;
 
-    private LoginResult(AccessToken accessToken) {
+    public LoginResult(AccessToken accessToken) {
         this.accessToken = accessToken;
     }
 

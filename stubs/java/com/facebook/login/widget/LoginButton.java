@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's LoginButton: a plain Button that keeps the requested read
-// permissions and its callback. Facebook sign-in is not available: LoginManager reports sign-in
-// attempts made in the button's activity to that callback as errors.
+// permissions and its callback. LoginManager reports sign-in attempts made in the button's activity
+// to that callback.
 package com.facebook.login.widget;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.widget.Button;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -37,10 +36,12 @@ public class LoginButton extends Button {
         LoginManager.getInstance().addLoginButton(this);
     }
 
-    /** Called by LoginManager when a sign-in attempt in this button's activity fails. */
-    public void reportError(FacebookException error) {
-        if (callback != null) {
-            callback.onError(error);
+    /** Called by LoginManager with the outcome of a sign-in attempt in this button's activity: null if cancelled. */
+    public void report(LoginResult result) {
+        if (callback != null && result != null) {
+            callback.onSuccess(result);
+        } else if (callback != null) {
+            callback.onCancel();
         }
     }
 }

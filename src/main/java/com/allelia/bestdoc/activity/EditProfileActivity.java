@@ -512,7 +512,7 @@ public class EditProfileActivity extends BaseActivity implements TextWatcher, Vi
                 intent.putExtra("username", user.getMobileNo());
                 intent.putExtra("countryId", user.getCountryModel().getCountryId());
                 LogUtils.LOGE("country_id2", String.valueOf(user.getCountryModel().getCountryId()));
-                intent.putExtra("email_status", user.getEmailOtpVerifyStatus());
+                intent.putExtra("otp_email", user.getEmailOtpVerifyStatus());
                 intent.putExtra("email", Utils.getString(tieEmail));
                 startActivityForResult(intent, 25);
                 tieMobile.setClickable(false);

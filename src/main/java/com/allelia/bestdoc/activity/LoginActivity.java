@@ -267,6 +267,7 @@ public class LoginActivity extends BaseActivity implements VolleyCallback, View.
                     return;
                 }
                 if (user == null || user.getUserLoggedInVia() == 0) {
+                    hideLoader();
                     return;
                 }
                 SharedPref.setUserRegId("" + user.getUserRegId());
@@ -288,7 +289,7 @@ public class LoginActivity extends BaseActivity implements VolleyCallback, View.
                         intent.putExtra("mob_number", user.getMobileNo());
                         intent.putExtra("username", Utils.getString(etUsername));
                         intent.putExtra("otp_email", user.getEmailOtpVerifyStatus());
-                        intent.putExtra("countryId", user.getCountryId());
+                        intent.putExtra("countryId", user.getCountryModel().getCountryId());
                         goToActivityFinish(intent);
 
                     } else {

@@ -432,7 +432,7 @@ public class LoginWithSocialMediaActivity extends BaseActivity implements MySMSB
                             intent.putExtra("countryId", country_code);
                             intent.putExtra("mob_number", SharedPref.getUserMobile());
                             intent.putExtra("username", SharedPref.getUserMobile());
-                            intent.putExtra("email_status", "" + response.getAsInt("email_otp_verify_status"));
+                            intent.putExtra("otp_email", "" + response.getAsInt("email_otp_verify_status"));
                             intent.putExtra("email", response.getAsString("email"));
                             goToActivityFinish(intent);
                             return;

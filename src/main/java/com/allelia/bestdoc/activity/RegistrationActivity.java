@@ -260,9 +260,9 @@ public class RegistrationActivity extends BaseActivity implements DatePickerDial
     private void gotoMobileVerification() {
         Intent intent = new Intent(this, NumberVerifyOTPActivity.class);
         intent.putExtra("mob_number", getIntentDataAsString("mobile"));
-        intent.putExtra("etUsername", getIntentDataAsString("mobile"));
+        intent.putExtra("username", getIntentDataAsString("mobile"));
         intent.putExtra("countryId", getIntentDataAsInt("country_id"));
-        intent.putExtra("tieEmail", getIntentDataAsString("email_id"));
+        intent.putExtra("email", getIntentDataAsString("email_id"));
         goToActivityFinish(intent);
     }
 

@@ -1,11 +1,16 @@
 // Stand-in for Google Play services' GoogleSignInAccount: the signed-in user's name, email and id.
-// Sign-in never succeeds in these stand-ins, so no account is ever made.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-    private String id;
-    private String email;
-    private String displayName;
+    private final String id;
+    private final String email;
+    private final String displayName;
+
+    public GoogleSignInAccount(String id, String email, String displayName) {
+        this.id = id;
+        this.email = email;
+        this.displayName = displayName;
+    }
 
     public String getId() {
         return id;

@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' GoogleSignInResult: successful only when it has an account
-// (never, in this stand-in).
+// Stand-in for Google Play services' GoogleSignInResult: successful only when it has an account.
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Status;
