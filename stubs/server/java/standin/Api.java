@@ -54,6 +54,7 @@ class Api {
         endpoints.put("socialnetwork/authenticate_login", Api::socialLogin);
         endpoints.put("socialnetwork/registration", Api::socialRegistration);
         endpoints.put("update_referral_code", Api::referralCode);
+        endpoints.put("patient_details_view", Api::patientDetails);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -325,7 +326,7 @@ class Api {
 
     /**
      * An account holder by user name, mobile number or email, whose password (sent as
-     * utils.Encrypt puts it on the wire) matches.
+     * utils.Encrypt puts it on the wire) matches. An unverified number gets an OTP.
      */
     private JsonObject login(Map<String, String> p) {
         String user = text(p, "user");
@@ -336,6 +337,9 @@ class Api {
         }
         patient.addProperty("logged_in", true);
         patient.addProperty("device_token", text(p, "deveice_token"));
+        if (patient.get("phone_otp_verify").getAsInt() == 0) {
+            sendOtp(field(patient, "mobile_number"));
+        }
         JsonObject response = new JsonObject();
         response.add("login", userModel(patient));
         return ok(response);
@@ -395,8 +399,9 @@ class Api {
     }
 
     /**
-     * Registers an account (a new patient, or the family record pat_reg_id names), or, with no
-     * password sent, saves the edited profile of patient pat_reg_id.
+     * Registers an account (a new patient, or the family record pat_reg_id names) and sends an
+     * OTP to its number unless otp_flag says it is verified; or, with no password sent, saves the
+     * edited profile of patient pat_reg_id.
      */
     private JsonObject patientReg(Map<String, String> p) {
         String patRegId = text(p, "pat_reg_id");
@@ -430,6 +435,9 @@ class Api {
         patient.addProperty("email_otp_verify_status", "0");
         patient.addProperty("file_url", "");
         patient.addProperty("logged_in", true);
+        if (!text(p, "otp_flag").equals("1")) {
+            sendOtp(text(p, "mobile_num"));
+        }
         JsonObject response = new JsonObject();
         response.addProperty("userregid", patient.get("userreg_id").getAsInt());
         response.addProperty("patientId", patient.get("patreg_id").getAsInt());
@@ -658,6 +666,19 @@ class Api {
         } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
             return text;
         }
+    }
+
+    // ---- shared (owner: issue 8) ----
+
+    /** A patient's record, as the registration form reads it to fill in the name. */
+    private JsonObject patientDetails(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        if (patient == null) {
+            return fail("Unknown patient");
+        }
+        JsonObject response = new JsonObject();
+        response.add("patient", patient.deepCopy());
+        return ok(response);
     }
 
     // ---- helpers ----
