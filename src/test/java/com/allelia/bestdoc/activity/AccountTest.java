@@ -120,6 +120,15 @@ public class AccountTest extends StandInServerTest {
         return null;
     }
 
+    /** Sends the OTP to the email shown and enters it from the mailbox. */
+    private static void verifyEmail(EmailVerifyOTPActivity verify, String email) {
+        verify.findViewById(R.id.txt_send_otp).performClick();
+        waitUntil(() -> verify.findViewById(R.id.lin_optView).getVisibility() == View.VISIBLE);
+        type(verify, R.id.otp_number, otpSentTo(email));
+        verify.findViewById(R.id.btn_verify).performClick();
+        waitUntil(verify::isFinishing);
+    }
+
     private static JsonObject patientWithMobile(String mobile) {
         return server.state().find("patients", "mobile_number", mobile);
     }
@@ -307,11 +316,7 @@ public class AccountTest extends StandInServerTest {
 
         EmailVerifyOTPActivity verify = next(form, EmailVerifyOTPActivity.class).get();
         assertEquals("sara.k@mail.example", ((TextView) verify.findViewById(R.id.txt_email_id)).getText().toString());
-        verify.findViewById(R.id.txt_send_otp).performClick();
-        waitUntil(() -> verify.findViewById(R.id.lin_optView).getVisibility() == View.VISIBLE);
-        type(verify, R.id.otp_number, otpSentTo("sara.k@mail.example"));
-        verify.findViewById(R.id.btn_verify).performClick();
-        waitUntil(verify::isFinishing);
+        verifyEmail(verify, "sara.k@mail.example");
 
         JsonObject patient = patientWithMobile("501234567");
         assertEquals("2", patient.get("country_id").getAsString());
@@ -383,11 +388,7 @@ public class AccountTest extends StandInServerTest {
         assertEquals("You have Successfully logged in with Facebook", ((TextView) social.findViewById(R.id.txtLoggedinVia)).getText().toString());
 
         EmailVerifyOTPActivity verify = finishSocialRegistration(social, "9061234567");
-        verify.findViewById(R.id.txt_send_otp).performClick();
-        waitUntil(() -> verify.findViewById(R.id.lin_optView).getVisibility() == View.VISIBLE);
-        type(verify, R.id.otp_number, otpSentTo("meera.p@mail.example"));
-        verify.findViewById(R.id.btn_verify).performClick();
-        waitUntil(verify::isFinishing);
+        verifyEmail(verify, "meera.p@mail.example");
 
         JsonObject patient = patientWithMobile("9061234567");
         assertEquals("fb-20417", patient.get("facebook_id").getAsString());
