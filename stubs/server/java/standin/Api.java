@@ -337,7 +337,7 @@ class Api {
         }
         patient.addProperty("logged_in", true);
         patient.addProperty("device_token", text(p, "deveice_token"));
-        if (patient.get("phone_otp_verify").getAsInt() == 0) {
+        if (field(patient, "phone_otp_verify").equals("0")) {
             sendOtp(field(patient, "mobile_number"));
         }
         JsonObject response = new JsonObject();
