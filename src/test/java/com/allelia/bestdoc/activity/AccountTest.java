@@ -257,6 +257,7 @@ public class AccountTest extends StandInServerTest {
         mother.addProperty("mobile_number", "9447100200");
         mother.addProperty("inserted_userid", 101);
         server.state().table("patients").add(mother);
+        int patients = server.state().table("patients").size();
         RegistrationCheckActivity check = openRegistrationCheck();
         type(check, R.id.txt_mobile_number, "9447100200");
         type(check, R.id.ac_email_id, "lakshmi.m@mail.example");
@@ -278,7 +279,7 @@ public class AccountTest extends StandInServerTest {
 
         assertTrue(form.isFinishing() && SharedPref.getLoggedIn_Status());
         assertNull(shadowOf(form).getNextStartedActivity());
-        assertEquals(2, server.state().table("patients").size());
+        assertEquals(patients, server.state().table("patients").size());
         assertEquals("lakshmim", mother.get("username").getAsString());
         assertEquals(1, mother.get("phone_otp_verify").getAsInt());
         assertEquals("251", SharedPref.getPatientRegId());
