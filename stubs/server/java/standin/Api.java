@@ -39,6 +39,15 @@ class Api {
         endpoints.put("feedback/addOrUpdateFeedback", Api::addSupportFeedback);
         endpoints.put("view_location_doctors_by_locationid", Api::doctors);
         endpoints.put("clinic_search_by_name", Api::clinics);
+        endpoints.put("patient_details_view", Api::patientDetails);
+        endpoints.put("image/imageupload", Api::uploadPicture);
+        endpoints.put("image/imagedelete", Api::deletePicture);
+        endpoints.put("patients_frndandfamily", Api::family);
+        endpoints.put("addpatient_frndsndfamily", Api::saveFamilyMember);
+        endpoints.put("addpatient_frndsndfamily/delete_pat_friendsandFamily", Api::deleteFamilyMember);
+        endpoints.put("patient/get_favorite_doctors", Api::favoriteDoctors);
+        endpoints.put("patient_reg", Api::updatePatient);
+        endpoints.put("patient/add_or_remove_favorite_doctor", Api::toggleFavoriteDoctor);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -304,6 +313,244 @@ class Api {
         }
         sort(found, text(p, "mylatitude").isEmpty() ? "2" : "1", "0", null);
         return page(found, integer(p, "index_to"), "clinic search");
+    }
+
+    // ---- profile, family, favourites ----
+
+    /** Where stored pictures are served, under the server's base URL; the server sets it. */
+    static final String FILES = "image/files/";
+    String filesUrl = "";
+
+    /** The patient's record as the profile reads it, with the picture and the country. */
+    private JsonObject patientDetails(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        if (patient == null) {
+            return fail("Unknown patient");
+        }
+        JsonObject user = patient.deepCopy();
+        user.remove("password");
+        for (String key : new String[]{"location", "alternate_indian_no", "blood_group", "file_name", "file_url"}) {
+            if (!user.has(key)) {
+                user.addProperty(key, "");
+            }
+        }
+        JsonObject images = new JsonObject();
+        images.add("fileName", user.get("file_name"));
+        images.add("fileUrl", user.get("file_url"));
+        user.add("images", images);
+        JsonObject country = state.find("countries", "country_id", user.get("country_id").getAsString());
+        user.add("country", country == null ? null : country.deepCopy());
+        JsonObject response = new JsonObject();
+        response.add("patient", user);
+        return ok(response);
+    }
+
+    /** A multipart picture: stored, and served back at the file_url it answers. */
+    private JsonObject uploadPicture(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "userreg_id", text(p, "userRegId"));
+        if (patient == null || text(p, "file").isEmpty()) {
+            return fail(patient == null ? "Unknown user" : "No file");
+        }
+        JsonObject image = new JsonObject();
+        String name = "patient" + text(p, "userRegId") + "_" + state.nextId("images", "image_id") + ".jpg";
+        image.addProperty("image_id", state.nextId("images", "image_id"));
+        image.addProperty("file_name", name);
+        image.addProperty("data", java.util.Base64.getEncoder().encodeToString(p.get("file").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
+        state.table("images").add(image);
+        patient.addProperty("file_name", name);
+        patient.addProperty("file_url", filesUrl + FILES + name);
+        JsonObject item = new JsonObject();
+        item.add("fileName", patient.get("file_name"));
+        item.add("fileUrl", patient.get("file_url"));
+        JsonArray list = new JsonArray();
+        list.add(item);
+        JsonObject response = new JsonObject();
+        response.add("image_list", list);
+        return ok(response);
+    }
+
+    private JsonObject deletePicture(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "userreg_id", text(p, "userRegId"));
+        if (patient == null || text(p, "fileName").isEmpty() || !patient.has("file_name")
+                || !patient.get("file_name").getAsString().equals(text(p, "fileName"))) {
+            return fail("No such picture");
+        }
+        state.table("images").remove(state.find("images", "file_name", text(p, "fileName")));
+        patient.addProperty("file_name", "");
+        patient.addProperty("file_url", "");
+        return ok(new JsonObject());
+    }
+
+    /** The stored picture under the path, or null. */
+    byte[] file(String endpoint) {
+        JsonObject image = state.find("images", "file_name", endpoint.substring(FILES.length()));
+        return image == null ? null : java.util.Base64.getDecoder().decode(image.get("data").getAsString());
+    }
+
+    /** The family members that the account holder added. */
+    private JsonObject family(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject m : state.where("patients", m -> m.has("inserted_userid")
+                && m.get("inserted_userid").getAsString().equals(text(p, "userreg_id")))) {
+            JsonObject member = new JsonObject();
+            member.add("pat_reg_id", m.get("patreg_id"));
+            member.add("userreg_id", m.get("inserted_userid"));
+            member.add("name", m.get("first_name"));
+            member.add("op_number", m.get("op_no"));
+            member.add("date_of_birth", m.get("date_of_birth"));
+            member.addProperty("age", age(m.get("date_of_birth").getAsString()));
+            member.add("sex", m.get("sex"));
+            member.add("mobile", m.get("mobile_number"));
+            member.add("email", m.get("email"));
+            list.add(member);
+        }
+        JsonObject response = new JsonObject();
+        response.add("patient list", list);
+        return ok(response);
+    }
+
+    /**
+     * Adds a family member (pat_reg_id 0) or changes one; a second member of the same name and
+     * date of birth is refused, answering the one that exists.
+     */
+    private JsonObject saveFamilyMember(Map<String, String> p) {
+        String holder = text(p, "inserted_userid");
+        if (text(p, "firstname").isEmpty() || state.find("patients", "userreg_id", holder) == null) {
+            return fail("Name and account are required");
+        }
+        JsonObject member;
+        if (integer(p, "pat_reg_id") == 0) {
+            List<JsonObject> same = state.where("patients", m -> m.has("inserted_userid") && m.get("inserted_userid").getAsString().equals(holder)
+                    && m.get("first_name").getAsString().equalsIgnoreCase(text(p, "firstname"))
+                    && m.get("date_of_birth").getAsString().equals(text(p, "date_of_birth")));
+            if (!same.isEmpty()) {
+                JsonObject answer = fail("Patient Already Exists");
+                answer.getAsJsonObject("response").add("patientId", same.get(0).get("patreg_id"));
+                return answer;
+            }
+            member = new JsonObject();
+            member.addProperty("patreg_id", state.nextId("patients", "patreg_id"));
+            member.addProperty("inserted_userid", Integer.parseInt(holder));
+            state.table("patients").add(member);
+        } else {
+            member = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+            if (member == null || !member.has("inserted_userid") || !member.get("inserted_userid").getAsString().equals(holder)) {
+                return fail("Unknown family member");
+            }
+        }
+        member.addProperty("first_name", text(p, "firstname"));
+        member.addProperty("date_of_birth", text(p, "date_of_birth"));
+        member.addProperty("sex", text(p, "sex"));
+        member.addProperty("mobile_number", text(p, "mobile"));
+        member.addProperty("email", text(p, "email"));
+        member.addProperty("op_no", text(p, "op_no"));
+        member.addProperty("loc_id", text(p, "loc_id"));
+        JsonObject response = new JsonObject();
+        response.add("patientId", member.get("patreg_id"));
+        return ok(response);
+    }
+
+    /** Removes a family member who has no booking still to come. */
+    private JsonObject deleteFamilyMember(Map<String, String> p) {
+        JsonObject member = state.find("patients", "patreg_id", text(p, "patreg_id"));
+        if (member == null || !member.has("inserted_userid") || !member.get("inserted_userid").getAsString().equals(text(p, "insertedid"))) {
+            return fail("Unknown family member");
+        }
+        String today = java.time.LocalDate.now().toString();
+        if (!state.where("bookings", b -> b.get("pat_reg_id").getAsString().equals(text(p, "patreg_id"))
+                && b.get("booking_date").getAsString().compareTo(today) >= 0
+                && List.of(1, 2, 4).contains(b.get("booking_status").getAsInt())).isEmpty()) {
+            return fail("Has upcoming appointments");
+        }
+        state.table("patients").remove(member);
+        return ok(new JsonObject());
+    }
+
+    /** The patient's favourite doctors, each with its favourate_docid; "message" when none. */
+    private JsonObject favoriteDoctors(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject f : state.where("favorite_doctors", f -> f.get("pat_reg_id").getAsString().equals(text(p, "pat_reg_id")))) {
+            JsonObject doctor = state.find("doctors", "loc_user_id", f.get("loc_user_id").getAsString()).deepCopy();
+            doctor.remove("consulting_hours");
+            doctor.add("location_name", location(doctor).get("location_name"));
+            doctor.add("favourate_docid", f.get("patient_fav_doc_id"));
+            list.add(doctor);
+        }
+        JsonObject response = new JsonObject();
+        if (list.size() == 0) {
+            response.addProperty("message", "No favourite doctors");
+        } else {
+            response.add("favorite_doctor", list);
+        }
+        return ok(response);
+    }
+
+    /** Whole years from the date of birth (yyyy-MM-dd) to today; 0 when it is not given. */
+    private static int age(String dateOfBirth) {
+        try {
+            return java.time.Period.between(java.time.LocalDate.parse(dateOfBirth), java.time.LocalDate.now()).getYears();
+        } catch (java.time.format.DateTimeParseException e) {
+            return 0;
+        }
+    }
+
+    /** The parts of a multipart/form-data body by name, each as ISO-8859-1 text (bytes kept). */
+    static Map<String, String> multipart(byte[] body, String type) {
+        Map<String, String> parts = new HashMap<>();
+        String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length()).trim();
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String value = part.substring(head + 4);
+            parts.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+                    value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        return parts;
+    }
+
+    // ---- shared (owner: issue 7) ----
+
+    /** The edit-profile save: changes the patient named by pat_reg_id. */
+    private JsonObject updatePatient(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        if (patient == null || text(p, "firstName").isEmpty()) {
+            return fail(patient == null ? "Unknown patient" : "Name is required");
+        }
+        patient.addProperty("first_name", text(p, "firstName"));
+        patient.addProperty("date_of_birth", text(p, "date_of_birth"));
+        patient.addProperty("sex", text(p, "sex"));
+        patient.addProperty("mobile_number", text(p, "mobile_num"));
+        patient.addProperty("email", text(p, "email"));
+        patient.addProperty("location", text(p, "address"));
+        patient.addProperty("alternate_indian_no", text(p, "alternate_indian_no"));
+        patient.addProperty("blood_group", java.net.URLDecoder.decode(text(p, "blood_group"), java.nio.charset.StandardCharsets.UTF_8));
+        return ok(new JsonObject());
+    }
+
+    // ---- shared (owner: issue 9) ----
+
+    /** Adds the doctor to the patient's favourites (patient_fav_doc_id 0) or removes that favourite. */
+    private JsonObject toggleFavoriteDoctor(Map<String, String> p) {
+        JsonObject response = new JsonObject();
+        if (integer(p, "patient_fav_doc_id") == 0) {
+            if (state.find("doctors", "loc_user_id", text(p, "loc_user_id")) == null) {
+                return fail("Unknown doctor");
+            }
+            JsonObject favorite = new JsonObject();
+            favorite.addProperty("patient_fav_doc_id", state.nextId("favorite_doctors", "patient_fav_doc_id"));
+            favorite.addProperty("pat_reg_id", integer(p, "pat_reg_id"));
+            favorite.addProperty("loc_user_id", integer(p, "loc_user_id"));
+            state.table("favorite_doctors").add(favorite);
+            response.add("patient_fav_doc_id", favorite.get("patient_fav_doc_id"));
+        } else {
+            state.table("favorite_doctors").removeIf(f -> f.get("patient_fav_doc_id").getAsString().equals(text(p, "patient_fav_doc_id"))
+                    && f.get("pat_reg_id").getAsString().equals(text(p, "pat_reg_id")));
+        }
+        return ok(response);
     }
 
     // ---- helpers ----

@@ -50,6 +50,7 @@ public class StandInServer {
     public StandInServer(int port) throws IOException {
         api = new Api(State.fromSeed());
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        api.filesUrl = url() + "webresources/";
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newFixedThreadPool(4));
     }
@@ -99,6 +100,10 @@ public class StandInServer {
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
             params.putAll(parseBody(exchange));
             requests.add(new Request(endpoint, params));
+            if (endpoint.startsWith(Api.FILES)) {
+                sendFile(exchange, api.file(endpoint));
+                return;
+            }
             answer = api.answer(endpoint, params);
         } catch (RuntimeException e) {
             answer = Api.fail("Server error: " + e);
@@ -111,16 +116,30 @@ public class StandInServer {
         }
     }
 
+    /** A stored picture's bytes, or 404. */
+    private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (file != null) {
+                out.write(file);
+            }
+        }
+    }
+
     private static Map<String, String> parseBody(HttpExchange exchange) throws IOException {
         byte[] bytes;
         try (InputStream in = exchange.getRequestBody()) {
             bytes = in.readAllBytes();
         }
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("multipart/form-data")) {
+            return Api.multipart(bytes, type);
+        }
         String body = new String(bytes, StandardCharsets.UTF_8).trim();
         if (body.isEmpty()) {
             return new LinkedHashMap<>();
         }
-        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("json") || body.startsWith("{")) {
             Map<String, String> params = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {

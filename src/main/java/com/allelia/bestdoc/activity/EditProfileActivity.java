@@ -381,6 +381,7 @@ public class EditProfileActivity extends BaseActivity implements TextWatcher, Vi
     private void onDoneClick() {
         if (!checkValidation()) {
             LogUtils.LOGE("checkValidationIsFalse", "called");
+            return;
         }
         // The checked button is kept in a field because api_saveDetails reads its label again when
         // the save succeeds.

@@ -221,6 +221,7 @@ public class ProfileUserFragment extends BaseFragment implements View.OnClickLis
         // Cached for api_getDetails() and setProfilePicture(), which use this field instead of
         // getActivity().
         activity = getActivity();
+        api_getDetails();
 
         // These five views share onClick(View) below. It runs one login check and then dispatches
         // by view id.
@@ -354,6 +355,8 @@ public class ProfileUserFragment extends BaseFragment implements View.OnClickLis
             public void onSuccessResponse(ResponseModel response) {
                 try {
                     user = response.getAsObject(UserModel.class, "patient");
+                    setDetails(user);
+                    setProfilePicture();
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
