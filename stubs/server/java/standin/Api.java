@@ -438,13 +438,7 @@ class Api {
                 return fail("Unknown family member");
             }
         }
-        member.addProperty("first_name", text(p, "firstname"));
-        member.addProperty("date_of_birth", text(p, "date_of_birth"));
-        member.addProperty("sex", text(p, "sex"));
-        member.addProperty("mobile_number", text(p, "mobile"));
-        member.addProperty("email", text(p, "email"));
-        member.addProperty("op_no", text(p, "op_no"));
-        member.addProperty("loc_id", text(p, "loc_id"));
+        copy(member, p, "first_name=firstname", "date_of_birth", "sex", "mobile_number=mobile", "email", "op_no", "loc_id");
         JsonObject response = new JsonObject();
         response.add("patientId", member.get("patreg_id"));
         return ok(response);
@@ -485,6 +479,14 @@ class Api {
         return ok(response);
     }
 
+    /** Copies request keys into the record's fields, named "field", or "field=key" where they differ. */
+    private static void copy(JsonObject record, Map<String, String> p, String... fields) {
+        for (String field : fields) {
+            String[] names = field.split("=");
+            record.addProperty(names[0], text(p, names[names.length - 1]));
+        }
+    }
+
     /** Whole years from the date of birth (yyyy-MM-dd) to today; 0 when it is not given. */
     private static int age(String dateOfBirth) {
         try {
@@ -520,13 +522,8 @@ class Api {
         if (patient == null || text(p, "firstName").isEmpty()) {
             return fail(patient == null ? "Unknown patient" : "Name is required");
         }
-        patient.addProperty("first_name", text(p, "firstName"));
-        patient.addProperty("date_of_birth", text(p, "date_of_birth"));
-        patient.addProperty("sex", text(p, "sex"));
-        patient.addProperty("mobile_number", text(p, "mobile_num"));
-        patient.addProperty("email", text(p, "email"));
-        patient.addProperty("location", text(p, "address"));
-        patient.addProperty("alternate_indian_no", text(p, "alternate_indian_no"));
+        copy(patient, p, "first_name=firstName", "date_of_birth", "sex", "mobile_number=mobile_num", "email", "location=address",
+                "alternate_indian_no");
         patient.addProperty("blood_group", java.net.URLDecoder.decode(text(p, "blood_group"), java.nio.charset.StandardCharsets.UTF_8));
         return ok(new JsonObject());
     }
