@@ -37,8 +37,11 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     public BaseRecyclerViewAdapter() {
     }
 
+    /**
+     * Keeps the caller's list: a caller that changes it shows the change after notifyDataSetChanged.
+     */
     public BaseRecyclerViewAdapter(List<T> items) {
-        this.items = new ArrayList<>(items);
+        this.items = items;
     }
 
     public BaseRecyclerViewAdapter(List<T> items, Context context) {
@@ -167,12 +170,12 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         setList(list);
     }
 
+    /**
+     * Removes the item, which a caller sharing the list may have removed already.
+     */
     public void remove(T item) {
-        int position = items.indexOf(item);
-        if (position >= 0) {
-            items.remove(position);
-            notifyItemRemoved(position);
-        }
+        items.remove(item);
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
