@@ -108,4 +108,39 @@ public class FriendsAndFamilyActivityTest extends StandInServerTest {
         advance(100);
         assertFalse(visibleTexts(family.getWindow().getDecorView()).contains("Ravi K Menon"));
     }
+
+    @Test
+    public void emptyNameDuplicateAndMemberWithBookingAreRefused() {
+        JsonObject ravi = new JsonObject();
+        ravi.addProperty("patreg_id", 301);
+        ravi.addProperty("first_name", "Ravi Menon");
+        ravi.addProperty("date_of_birth", "2015-06-09");
+        ravi.addProperty("sex", "1");
+        ravi.addProperty("inserted_userid", 101);
+        server.state().table("patients").add(ravi);
+        JsonObject booking = new JsonObject();
+        booking.addProperty("booking_id", 9002);
+        booking.addProperty("pat_reg_id", 301);
+        booking.addProperty("booking_date", java.time.LocalDate.now().plusDays(2).toString());
+        booking.addProperty("booking_status", 1);
+        server.state().table("bookings").add(booking);
+        open();
+
+        AddFriendActivity add = startFriend("+ Add a friend or family member");
+        add.findViewById(R.id.btn_add_patient).performClick();
+        assertEquals("Required", ((TextInputLayout) add.findViewById(R.id.til_input_name)).getError().toString());
+        setName(add, "ravi menon");
+        pickDate(add, 2015, 5, 9);
+        add.findViewById(R.id.btn_add_patient).performClick();
+        waitUntil(() -> "Patient Already Exists".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        assertEquals(1, members().size());
+
+        clickText(family, "Delete");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Sorry"));
+        assertEquals(1, members().size());
+        assertTrue(visibleTexts(family.getWindow().getDecorView()).contains("Ravi Menon"));
+    }
 }
