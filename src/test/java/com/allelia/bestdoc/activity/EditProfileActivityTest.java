@@ -105,6 +105,23 @@ public class EditProfileActivityTest extends StandInServerTest {
     }
 
     @Test
+    public void numberVerifiedOnTheOtpScreenIsSaved() {
+        open();
+        edit.findViewById(R.id.mobileProfile).performClick();
+        ShadowActivity.IntentForResult otp = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(NumberVerifyOTPActivity.class.getName(), otp.intent.getComponent().getClassName());
+        assertEquals("5550102030", otp.intent.getStringExtra("mob_number"));
+        // The OTP screen hands back the number it verified.
+        shadowOf(edit).receiveResult(otp.intent, Activity.RESULT_OK, new Intent().putExtra("mobile_no", "9876543210"));
+        assertEquals("9876543210", ((EditText) edit.findViewById(R.id.mobileProfile)).getText().toString());
+
+        edit.findViewById(R.id.txt_done_edit_profile).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("9876543210", patient().get("mobile_number").getAsString());
+        assertEquals("9876543210", SharedPref.getUserMobile());
+    }
+
+    @Test
     public void galleryPictureIsCroppedUploadedShownAndRemoved() throws IOException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The profile, opened from Landing's avatar by a signed-in patient: the card, settings and the
@@ -84,5 +85,16 @@ public class ProfileUserActivityTest extends StandInServerTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(SharedPref.getLabPermissionorNot());
         assertEquals(LabResultsActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutSignsOutAndClosesTheProfile() {
+        ProfileUserActivity profile = openProfile();
+        clickText(profile, "Logout");
+        waitUntil(profile::isFinishing);
+
+        assertFalse(SharedPref.getLoggedIn_Status());
+        assertFalse(server.state().find("patients", "userreg_id", "101").get("logged_in").getAsBoolean());
+        assertEquals("Successfully Logged Out", ShadowToast.getTextOfLatestToast());
     }
 }
