@@ -74,9 +74,16 @@ public final class Utils {
     }
 
     /**
-     * The value as text, or "" for null and the text "null".
+     * The value as text, or "" for null and the text "null"; a field (as a conditional between two
+     * kinds of field passes it) gives its text.
      */
     public static String getString(Object value) {
+        if (value instanceof TextView) {
+            return getString((TextView) value);
+        }
+        if (value instanceof TextInputLayout) {
+            return getString((TextInputLayout) value);
+        }
         return isNotEmpty(value) ? value.toString().trim() : "";
     }
 

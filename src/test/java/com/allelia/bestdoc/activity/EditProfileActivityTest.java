@@ -89,6 +89,7 @@ public class EditProfileActivityTest extends StandInServerTest {
         assertEquals("1991-03-15", patient().get("date_of_birth").getAsString());
         assertEquals("Successfully Updated", ShadowToast.getTextOfLatestToast());
         assertEquals("Anita Thomas", SharedPref.getPatientName());
+        assertEquals("5550102030", SharedPref.getAlternateMobile());
     }
 
     @Test
