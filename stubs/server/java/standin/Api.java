@@ -1002,7 +1002,7 @@ class Api {
         images.add("fileName", user.get("file_name"));
         images.add("fileUrl", user.get("file_url"));
         user.add("images", images);
-        user.add("country", countryModel(user.get("country_id").getAsString()));
+        user.add("country", countryModel(field(user, "country_id")));
         JsonObject response = new JsonObject();
         response.add("patient", user);
         return ok(response);

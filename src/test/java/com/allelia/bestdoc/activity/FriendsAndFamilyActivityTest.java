@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +41,12 @@ public class FriendsAndFamilyActivityTest extends StandInServerTest {
         family = next(profile, FriendsAndFamilyActivity.class).get();
         waitUntil(() -> family.findViewById(R.id.progress_bar_choose_patient).getVisibility() == View.GONE);
         return family;
+    }
+
+    /** These tests start from a patient with no family members yet. */
+    @Before
+    public void noFamilyYet() {
+        server.state().table("patients").removeIf(p -> p.has("inserted_userid"));
     }
 
     private List<JsonObject> members() {
