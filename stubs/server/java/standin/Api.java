@@ -39,6 +39,15 @@ class Api {
         endpoints.put("feedback/addOrUpdateFeedback", Api::addSupportFeedback);
         endpoints.put("view_location_doctors_by_locationid", Api::doctors);
         endpoints.put("clinic_search_by_name", Api::clinics);
+        endpoints.put("viewSessions", Api::viewSessions);
+        endpoints.put("view_doc_free_slot_patient", Api::freeSlots);
+        endpoints.put("booking/check_booking_exist", Api::checkBookingExist);
+        endpoints.put("get_opno", Api::opNumber);
+        endpoints.put("patient_booking", Api::book);
+        endpoints.put("make_booking", Api::book);
+        endpoints.put("make_booking_new", Api::book);
+        endpoints.put("patients_frndandfamily", Api::family);
+        endpoints.put("addpatient_frndsndfamily", Api::addFamilyMember);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -304,6 +313,368 @@ class Api {
         }
         sort(found, text(p, "mylatitude").isEmpty() ? "2" : "1", "0", null);
         return page(found, integer(p, "index_to"), "clinic search");
+    }
+
+    // ---- slots and booking ----
+
+    /** Booking statuses that no longer hold a slot: cancelled (5, 7, 8) and deleted (6). */
+    private static final List<Integer> RELEASED = java.util.Arrays.asList(5, 6, 7, 8);
+
+    /**
+     * A doctor's sessions for the date asked, from the doctor's weekly consulting hours (each on
+     * its "days", ISO 1 Monday .. 7 Sunday, or every day), cut into slots of "slot_minutes" (15)
+     * with tokens counted on through the day. The doctor's "slot_format" picks the answer: "timed"
+     * (default, time and token), "token", "session" (sessionFormat "1": sessions with the tokens
+     * left) or "session_timed" (sessionFormat "2": one list of free timed tokens). The place's
+     * integration_flag, payment_active, payment_contract and bd_offline_flag give the flags.
+     */
+    private JsonObject viewSessions(Map<String, String> p) {
+        JsonObject doctor = state.find("doctors", "loc_user_id", text(p, "locUserId"));
+        java.time.LocalDate date = date(text(p, "date"));
+        if (doctor == null || date == null) {
+            return fail("Unknown doctor or date");
+        }
+        String format = doctor.has("slot_format") ? doctor.get("slot_format").getAsString() : "timed";
+        JsonObject place = location(doctor);
+        JsonObject response = new JsonObject();
+        response.addProperty("isIntegrated", flag(place, "integration_flag"));
+        response.addProperty("bd_offline_flag", flag(place, "bd_offline_flag"));
+        response.addProperty("isPaymentActive", flag(place, "payment_active"));
+        response.addProperty("hasPaymentContract", flag(place, "payment_contract"));
+        response.addProperty("smsTokenFlag", true);
+        response.addProperty("smsTimeFlag", !format.equals("token"));
+        String next = nextAvailableDate(doctor, date);
+        if (next != null) {
+            response.addProperty("next_available_date", next);
+        }
+        List<JsonObject> sessions = sessionsOn(doctor, date);
+        if (sessions.isEmpty()) {
+            JsonObject answer = fail("The doctor has no sessions on this date");
+            answer.add("response", response);
+            return answer;
+        }
+        if (!format.startsWith("session")) {
+            JsonArray list = new JsonArray();
+            sessions.forEach(list::add);
+            response.add("sessions", list);
+            return ok(response);
+        }
+        JsonObject fees = new JsonObject();
+        fees.addProperty("registrationFee", doctor.has("registration_fee") ? doctor.get("registration_fee").getAsInt() : 0);
+        fees.addProperty("consultationFee", Math.max(0, doctor.get("consult_fee").getAsInt()));
+        fees.addProperty("bookingFee", doctor.has("booking_fee") ? doctor.get("booking_fee").getAsInt() : 0);
+        response.add("fees", fees);
+        if (format.equals("session")) {
+            response.addProperty("sessionFormat", "1");
+            JsonArray list = new JsonArray();
+            for (JsonObject session : sessions) {
+                int free = 0;
+                for (JsonElement slot : session.getAsJsonArray("slots")) {
+                    free += slot.getAsJsonObject().get("isBooked").getAsBoolean() ? 0 : 1;
+                }
+                if (free > 0 && !ended(date, session.get("sessionEndTime").getAsString())) {
+                    JsonObject item = pick(session, "sessionName", "sessionName", "sessionStartTime", "sessionStartTime",
+                            "sessionEndTime", "sessionEndTime");
+                    item.addProperty("sessionCode", session.get("sessionNumber").getAsString());
+                    item.addProperty("tokenNumber", free);
+                    list.add(item);
+                }
+            }
+            if (list.size() == 0) {
+                JsonObject answer = fail("No session has tokens left on this date");
+                answer.add("response", response);
+                return answer;
+            }
+            response.add("sessions", list);
+        } else {
+            response.addProperty("sessionFormat", "2");
+            JsonArray slots = new JsonArray();
+            for (JsonObject session : sessions) {
+                for (JsonElement s : session.getAsJsonArray("slots")) {
+                    JsonObject slot = s.getAsJsonObject();
+                    if (!slot.get("isBooked").getAsBoolean()) {
+                        JsonObject item = new JsonObject();
+                        item.add("slotTime", slot.get("slotTime"));
+                        item.addProperty("tokenNumber", slot.get("tokenNumber").getAsInt());
+                        item.add("isTimedOut", slot.get("isTimedOut"));
+                        item.addProperty("sessionCode", session.get("sessionNumber").getAsString());
+                        slots.add(item);
+                    }
+                }
+            }
+            JsonObject merged = new JsonObject();
+            merged.add("sessionNumber", sessions.get(0).get("sessionNumber"));
+            merged.add("slots", slots);
+            response.add("sessions", merged);
+        }
+        return ok(response);
+    }
+
+    /** The older slot list: the free slots of the date, with the place's flags. */
+    private JsonObject freeSlots(Map<String, String> p) {
+        JsonObject doctor = state.find("doctors", "loc_user_id", text(p, "loc_user_id"));
+        java.time.LocalDate date = date(text(p, "date"));
+        if (doctor == null || date == null) {
+            return fail("Unknown doctor or date");
+        }
+        JsonArray free = new JsonArray();
+        for (JsonObject session : sessionsOn(doctor, date)) {
+            for (JsonElement s : session.getAsJsonArray("slots")) {
+                JsonObject slot = s.getAsJsonObject();
+                if (!slot.get("isBooked").getAsBoolean()) {
+                    JsonObject item = pick(session, "session_start_time", "sessionStartTime", "session_end_time", "sessionEndTime",
+                            "slot_session", "sessionName", "session_number", "sessionNumber");
+                    item.addProperty("slot_status", "0");
+                    item.add("slot_token_number", slot.get("tokenNumber"));
+                    item.add("slot_token_time", slot.get("slotTime"));
+                    item.addProperty("time_out", slot.get("isTimedOut").getAsBoolean() ? 1 : 0);
+                    free.add(item);
+                }
+            }
+        }
+        JsonObject place = location(doctor);
+        JsonObject response = new JsonObject();
+        response.add("doc_booking_freeslots", free);
+        response.addProperty("integration_flag", flag(place, "integration_flag"));
+        response.addProperty("payment_active", flag(place, "payment_active"));
+        response.addProperty("payment_contract_active", flag(place, "payment_contract"));
+        return ok(response);
+    }
+
+    /** Whether the patient already holds a booking with the doctor on the date. */
+    private JsonObject checkBookingExist(Map<String, String> p) {
+        JsonObject response = new JsonObject();
+        response.addProperty("is_booking_exist", !state.where("bookings", b -> holds(b, text(p, "locuser_id"), text(p, "booking_date"))
+                && b.get("pat_reg_id").getAsString().equals(text(p, "patreg_id"))).isEmpty());
+        return ok(response);
+    }
+
+    /** The patient's OP number at a place that is not integrated, or "". */
+    private JsonObject opNumber(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        String op = "";
+        if (patient != null && patient.has("op_no") && (!patient.has("loc_id") || patient.get("loc_id").getAsString().equals(text(p, "loc_id"))
+                || patient.get("loc_id").getAsString().equals("0"))) {
+            op = patient.get("op_no").getAsString();
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("op_no", op);
+        return ok(response);
+    }
+
+    /**
+     * Books a slot (patient_booking, make_booking, make_booking_new): the token of a slot of the
+     * date that is neither taken nor past, or, with a session_code and token "0", the session's
+     * next free token. A slot already taken, or a patient already booked with the doctor that day,
+     * is refused with "Please select another slot". A book_detail_id of an existing booking
+     * updates its status and transaction instead.
+     */
+    private JsonObject book(Map<String, String> p) {
+        JsonObject existing = state.find("bookings", "booking_id", text(p, "book_detail_id"));
+        if (existing != null) {
+            existing.addProperty("booking_status", integer(p, "bookstatus_typ_id"));
+            existing.addProperty("txn_id", text(p, "txnId"));
+            return bookingId(existing);
+        }
+        JsonObject doctor = state.find("doctors", "loc_user_id", text(p, "locuser_id"));
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "patreg_id"));
+        java.time.LocalDate date = date(text(p, "booking_date"));
+        if (doctor == null || patient == null || date == null) {
+            return fail("Unknown doctor, patient or date");
+        }
+        String day = date.toString();
+        String code = text(p, "session_code");
+        JsonObject chosen = null;
+        JsonObject session = null;
+        for (JsonObject s : sessionsOn(doctor, date)) {
+            for (JsonElement e : s.getAsJsonArray("slots")) {
+                JsonObject slot = e.getAsJsonObject();
+                boolean inCode = code.isEmpty() || code.equals(s.get("sessionNumber").getAsString());
+                boolean wanted = text(p, "section_slot").equals(slot.get("tokenNumber").getAsString())
+                        || !code.isEmpty() && integer(p, "section_slot") == 0 && !slot.get("isBooked").getAsBoolean();
+                if (chosen == null && inCode && wanted) {
+                    chosen = slot;
+                    session = s;
+                }
+            }
+        }
+        boolean patientBooked = !state.where("bookings", b -> holds(b, text(p, "locuser_id"), day)
+                && b.get("pat_reg_id").getAsString().equals(text(p, "patreg_id"))).isEmpty();
+        boolean past = chosen != null && (integer(p, "section_slot") == 0 ? ended(date, session.get("sessionEndTime").getAsString())
+                : chosen.get("isTimedOut").getAsBoolean());
+        if (chosen == null || chosen.get("isBooked").getAsBoolean() || past || patientBooked) {
+            return fail("Please select another slot");
+        }
+        JsonObject booking = new JsonObject();
+        booking.addProperty("booking_id", state.nextId("bookings", "booking_id"));
+        booking.addProperty("userreg_id", integer(p, "bookowner_userid"));
+        booking.addProperty("pat_reg_id", patient.get("patreg_id").getAsInt());
+        booking.add("patient_name", patient.get("first_name"));
+        booking.add("loc_user_id", doctor.get("loc_user_id"));
+        booking.addProperty("booking_date", day);
+        booking.add("time_slot", chosen.get("slotTime"));
+        booking.add("slot_no", chosen.get("tokenNumber"));
+        booking.add("session_no", session.get("sessionNumber"));
+        booking.addProperty("booking_status", text(p, "bookstatus_typ_id").isEmpty() ? 2 : integer(p, "bookstatus_typ_id"));
+        booking.addProperty("txn_id", text(p, "txnId"));
+        state.table("bookings").add(booking);
+        return bookingId(booking);
+    }
+
+    /** The plain terms page the terms screen shows. */
+    static String termsPage() {
+        return "<html><body><h1>Terms and Conditions</h1><p>A booking holds its slot until it is cancelled."
+                + " Fees are paid at the clinic unless paid online.</p></body></html>";
+    }
+
+    /**
+     * The doctor's sessions on the date, each {sessionStartTime, sessionEndTime, sessionNumber,
+     * sessionName, slots[{slotTime, tokenNumber, isBooked, isDelayed, isTimedOut}]}: booked when a
+     * booking holds the token, timed out once its time has come on the server's clock, delayed
+     * when booked, timed out and not yet visited or checked in.
+     */
+    private List<JsonObject> sessionsOn(JsonObject doctor, java.time.LocalDate date) {
+        int minutes = doctor.has("slot_minutes") ? doctor.get("slot_minutes").getAsInt() : 15;
+        String locUser = doctor.get("loc_user_id").getAsString();
+        List<JsonObject> bookings = state.where("bookings", b -> holds(b, locUser, date.toString()));
+        List<JsonObject> sessions = new ArrayList<>();
+        JsonArray hours = doctor.getAsJsonArray("consulting_hours");
+        int token = 0;
+        for (int i = 0; i < hours.size(); i++) {
+            JsonObject h = hours.get(i).getAsJsonObject();
+            if (h.has("days") && !h.getAsJsonArray("days").contains(new com.google.gson.JsonPrimitive(date.getDayOfWeek().getValue()))) {
+                continue;
+            }
+            JsonObject session = new JsonObject();
+            session.add("sessionStartTime", h.get("from"));
+            session.add("sessionEndTime", h.get("to"));
+            session.addProperty("sessionNumber", i + 1);
+            session.addProperty("sessionName", h.has("name") ? h.get("name").getAsString() : "Session " + (i + 1));
+            JsonArray slots = new JsonArray();
+            java.time.LocalTime end = java.time.LocalTime.parse(h.get("to").getAsString());
+            for (java.time.LocalTime t = java.time.LocalTime.parse(h.get("from").getAsString()); t.isBefore(end); t = t.plusMinutes(minutes)) {
+                String number = String.valueOf(++token);
+                JsonObject held = bookings.stream().filter(b -> b.get("slot_no").getAsString().equals(number)).findFirst().orElse(null);
+                boolean timedOut = ended(date, t.toString());
+                JsonObject slot = new JsonObject();
+                slot.addProperty("slotTime", t.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss")));
+                slot.addProperty("tokenNumber", number);
+                slot.addProperty("isBooked", held != null);
+                slot.addProperty("isDelayed", held != null && timedOut && held.get("booking_status").getAsInt() <= 2);
+                slot.addProperty("isTimedOut", timedOut);
+                slots.add(slot);
+                if (t.plusMinutes(minutes).isBefore(t)) {
+                    break;
+                }
+            }
+            session.add("slots", slots);
+            sessions.add(session);
+        }
+        return sessions;
+    }
+
+    /** The first date after the one asked with a slot that is free and not past, within 60 days. */
+    private String nextAvailableDate(JsonObject doctor, java.time.LocalDate asked) {
+        for (java.time.LocalDate d = asked.plusDays(1); d.isBefore(asked.plusDays(61)); d = d.plusDays(1)) {
+            for (JsonObject session : sessionsOn(doctor, d)) {
+                for (JsonElement slot : session.getAsJsonArray("slots")) {
+                    if (!slot.getAsJsonObject().get("isBooked").getAsBoolean() && !slot.getAsJsonObject().get("isTimedOut").getAsBoolean()) {
+                        return d.toString();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the time (HH:mm[:ss]) of the date has come on the server's clock. */
+    private static boolean ended(java.time.LocalDate date, String time) {
+        java.time.LocalDateTime at = date.atTime(java.time.LocalTime.parse(time));
+        return !at.isAfter(java.time.LocalDateTime.now());
+    }
+
+    /** A booking of the doctor on the date that still holds its slot. */
+    private static boolean holds(JsonObject booking, String locUserId, String date) {
+        return booking.get("loc_user_id").getAsString().equals(locUserId) && booking.get("booking_date").getAsString().equals(date)
+                && !RELEASED.contains(booking.get("booking_status").getAsInt());
+    }
+
+    private static JsonObject bookingId(JsonObject booking) {
+        JsonObject response = new JsonObject();
+        response.add("booking_id", booking.get("booking_id"));
+        return ok(response);
+    }
+
+    /** A new object with the record's fields under other names, given as pairs: new name, field. */
+    private static JsonObject pick(JsonObject record, String... names) {
+        JsonObject out = new JsonObject();
+        for (int i = 0; i < names.length; i += 2) {
+            out.add(names[i], record.get(names[i + 1]));
+        }
+        return out;
+    }
+
+    private static boolean flag(JsonObject record, String field) {
+        return record != null && record.has(field) && record.get(field).getAsBoolean();
+    }
+
+    private static java.time.LocalDate date(String text) {
+        try {
+            return java.time.LocalDate.parse(text);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    // ---- shared (owner: issue 8) ----
+
+    /** The account holder's family members ("patients" whose inserted_userid is the holder). */
+    private JsonObject family(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject member : state.where("patients", m -> m.has("inserted_userid")
+                && m.get("inserted_userid").getAsString().equals(text(p, "userreg_id")))) {
+            JsonObject item = pick(member, "pat_reg_id", "patreg_id", "userreg_id", "inserted_userid", "name", "first_name",
+                    "date_of_birth", "date_of_birth", "sex", "sex", "mobile", "mobile_number", "email", "email", "op_number", "op_no");
+            java.time.LocalDate born = member.has("date_of_birth") ? date(member.get("date_of_birth").getAsString()) : null;
+            if (born != null) {
+                item.addProperty("age", java.time.Period.between(born, java.time.LocalDate.now()).getYears());
+            }
+            list.add(item);
+        }
+        JsonObject response = new JsonObject();
+        response.add("patient list", list);
+        return ok(response);
+    }
+
+    /** Adds a family member; the same name and birth date twice is refused. */
+    private JsonObject addFamilyMember(Map<String, String> p) {
+        String name = text(p, "firstname");
+        if (name.isEmpty()) {
+            return fail("Name is empty");
+        }
+        List<JsonObject> same = state.where("patients", m -> m.has("inserted_userid")
+                && m.get("inserted_userid").getAsString().equals(text(p, "inserted_userid"))
+                && m.get("first_name").getAsString().equalsIgnoreCase(name)
+                && m.get("date_of_birth").getAsString().equals(text(p, "date_of_birth")));
+        if (!same.isEmpty()) {
+            JsonObject answer = fail("Patient Already Exists");
+            answer.getAsJsonObject("response").add("patientId", same.get(0).get("patreg_id"));
+            return answer;
+        }
+        JsonObject member = new JsonObject();
+        member.addProperty("patreg_id", state.nextId("patients", "patreg_id"));
+        member.addProperty("first_name", name);
+        member.addProperty("date_of_birth", text(p, "date_of_birth"));
+        member.addProperty("sex", text(p, "sex"));
+        member.addProperty("mobile_number", text(p, "mobile"));
+        member.addProperty("email", text(p, "email"));
+        member.addProperty("inserted_userid", integer(p, "inserted_userid"));
+        member.addProperty("op_no", text(p, "op_no"));
+        member.addProperty("loc_id", text(p, "loc_id").isEmpty() ? "0" : text(p, "loc_id"));
+        state.table("patients").add(member);
+        JsonObject response = new JsonObject();
+        response.add("patientId", member.get("patreg_id"));
+        return ok(response);
     }
 
     // ---- helpers ----

@@ -25,7 +25,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Serves every path under "/webresources/" (and "/patients/register") as the app's UriList builds
+ * Serves every path under "/webresources/" (and "/patients/register", and the plain terms page
+ * "/termsandconditions.php") as the app's UriList builds
  * them: the part after "webresources/" picks the endpoint of {@link Api}. Requests come as form
  * posts, GET queries ("?a=1&&b=2", as VolleyResponse joins them) or JSON bodies; every answer is the
  * envelope {status, error_msg, response}.
@@ -96,6 +97,10 @@ public class StandInServer {
             String path = exchange.getRequestURI().getPath();
             int at = path.indexOf("webresources/");
             String endpoint = at >= 0 ? path.substring(at + "webresources/".length()) : path.replaceFirst("^/", "");
+            if (endpoint.equals("termsandconditions.php")) {
+                send(exchange, "text/html; charset=utf-8", Api.termsPage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
             params.putAll(parseBody(exchange));
             requests.add(new Request(endpoint, params));
@@ -103,8 +108,11 @@ public class StandInServer {
         } catch (RuntimeException e) {
             answer = Api.fail("Server error: " + e);
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -47,7 +47,7 @@ public class NoSlotsDialog extends Dialog {
 
         desc_next_available_date = findViewById(R.id.desc_next_available_date);
         img_close = findViewById(R.id.img_close);
-        txt_title.setText("Slots not available");
+        txt_title.setText(error_message);
         desc_next_available_date.setText(mContext.getString(R.string.next_available_date, DateUtils.convertToDisplayDateFormat(next_available_date)));
 
         rel_date_dets.setOnClickListener(new View.OnClickListener() {

@@ -266,10 +266,8 @@ public class DoctorSessionFormatSlotsActivity extends BaseActivity implements Vi
                         // An empty SlotTimeModel is put at index 0 ahead of the server's slots, so
                         // the server's first slot sits at index 1 of the list the adapter gets.
                         slotTimeModels.add(0, new SlotTimeModel());
-                        if (staggeredadapter == null) {
-                            staggeredadapter = new StaggeredAdapter(DoctorSessionFormatSlotsActivity.this, slotTimeModels, myListener);
-                            recyclerView.setAdapter(staggeredadapter);
-                        }
+                        staggeredadapter = new StaggeredAdapter(DoctorSessionFormatSlotsActivity.this, slotTimeModels, myListener);
+                        recyclerView.setAdapter(staggeredadapter);
                     }
                 }
             }

@@ -259,7 +259,7 @@ public class DoctorSlotsActivityV1 extends BaseActivity
                                 // A success response without "sessions" shows the no-slots dialog,
                                 // using the "status" text as the message.
                                 if (!response.hasItem("sessions")) {
-                                    error_message = response.getAsString("status");
+                                    error_message = response.getMessage();
                                     next_available_date = response.getAsTrimmedString("next_available_date");
                                     showNoSlotsDialog();
                                     return;

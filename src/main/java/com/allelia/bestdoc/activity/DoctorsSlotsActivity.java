@@ -232,18 +232,15 @@ public class DoctorsSlotsActivity extends BaseActivity implements AdapterView.On
                 binding.noHmsData.setVisibility(View.GONE);
                 slotList.clear();
                 try {
-                    // A true status with a "sessionFormat" item hands the booking to
-                    // DoctorSessionFormatSlotsActivity as a sticky model and closes this screen.
+                    // A true status with a "sessionFormat" item hands the booking over to
+                    // DoctorSessionFormatSlotsActivity with the doctor and date and closes this screen.
                     // Nothing below runs in that case.
                     if (response.getStatus()) {
                         // Preset title for the expired dialog on the success path. The failure
                         // path replaces it with the server's error message.
                         error_message = "Slots for today are expired";
                         if (response.hasItem("sessionFormat")){
-                            Intent intent = new Intent(DoctorsSlotsActivity.this,DoctorSessionFormatSlotsActivity.class);
-                            postModelSticky(booking);
-                            intent.putExtra("consultation_date",String.valueOf(consultationDate));
-                            startActivity(intent);
+                            DoctorSessionFormatSlotsActivity.start(DoctorsSlotsActivity.this, consultationDate.getSendDate(), booking.getDoctor());
                             finish();
 
                         }else {

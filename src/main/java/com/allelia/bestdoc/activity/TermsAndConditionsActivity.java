@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.allelia.bestdoc.R;
 import com.allelia.bestdoc.base.BaseActivity;
+import com.allelia.bestdoc.network.UriList;
 
 /**
  * Shows the terms page in a WebView, keeping the progress bar up until the first page has finished
@@ -30,7 +31,7 @@ public class TermsAndConditionsActivity extends BaseActivity {
 
         myWebView = (WebView) findViewById(R.id.webview);
 
-        myWebView.loadUrl("https://clinicportal.example/termsandconditions.php");
+        myWebView.loadUrl(UriList.getTermsUrl());
         // The client is attached right after loadUrl; its onPageFinished callback is what hides
         // the progress bar and reveals the WebView.
         myWebView.setWebViewClient(new WebViewClient() {

@@ -247,6 +247,7 @@ public class CustomRecyclerViewActivity extends BaseActivity implements SlotSect
      */
     private void getNewTimeSlots() {
         setViews();
+        no_nxt_avl_date = false;
         HashMap<String, String> params = new HashMap<>();
         params.put("date", consultationDate.getSendDate());
         params.put("locUserId", Utils.getString(booking.getDocLocUserId()));
@@ -264,10 +265,7 @@ public class CustomRecyclerViewActivity extends BaseActivity implements SlotSect
                         // Doctors using the session format are handed to another activity, and
                         // this one finishes.
                         if (response.hasItem("sessionFormat")) {
-                            Intent sessionFormatIntent = new Intent(CustomRecyclerViewActivity.this, DoctorSessionFormatSlotsActivity.class);
-                            postModelSticky(booking);
-                            sessionFormatIntent.putExtra("consultation_date", String.valueOf(consultationDate));
-                            startActivity(sessionFormatIntent);
+                            DoctorSessionFormatSlotsActivity.start(CustomRecyclerViewActivity.this, consultationDate.getSendDate(), booking.getDoctor());
                             finish();
                         } else {
                             if (response.hasItem("sessions")) {

@@ -12,16 +12,17 @@ import java.util.List;
 final class LoadSlotsUseCase
 {
     /**
-     * Returns a new list in input order, with each entry rebuilt from only the slot time and token
-     * number.
+     * Returns a new list in input order, with each entry rebuilt from the slot's time, token,
+     * booked, delayed and timed-out flags and session number.
      */
     List<NewSlotModel> execute(@NonNull Context context, ArrayList<NewSlotModel> slotModels) 
     {
-        // Copies each slot's time and token into a new list.
+        // Copies each slot into a new list.
         final List<NewSlotModel> movieList = new ArrayList<>();
         for (NewSlotModel slotModel : slotModels)
         {
-            movieList.add(new NewSlotModel(slotModel.getSlotTime(), slotModel.getTokenNumber()));
+            movieList.add(new NewSlotModel(slotModel.getSlotTime(), slotModel.getTokenNumber(), slotModel.getIsBooked(),
+                    slotModel.getIsDelayed(), slotModel.getIsTimedOut(), slotModel.getSessionNumber()));
         }
         return movieList;
     }

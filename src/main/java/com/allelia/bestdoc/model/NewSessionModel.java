@@ -42,4 +42,12 @@ public class NewSessionModel {
     public String returnStartAndEndTime() {
         return DateUtils.convertToDisplayTimeFormat(sessionStartTime) + " - " + DateUtils.convertToDisplayTimeFormat(sessionEndTime);
     }
+
+    /**
+     * The session's name, as the session spinner's ArrayAdapter shows it.
+     */
+    @Override
+    public String toString() {
+        return sessionName;
+    }
 }

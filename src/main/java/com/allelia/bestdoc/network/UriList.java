@@ -23,6 +23,8 @@ public class UriList {
 
     private static String VERSION_HOST = "https://api.medbook.example/api/";
 
+    private static String TERMS_HOST = "https://clinicportal.example/";
+
     /** The setting that points every base URL at another server, e.g. "http://127.0.0.1:8080/". */
     public static final String SERVER_SETTING = "bestdoc.server";
 
@@ -44,6 +46,7 @@ public class UriList {
             BASE_URL = server;
             BASE_URL_1 = server;
             VERSION_HOST = server;
+            TERMS_HOST = server;
         }
     }
 
@@ -61,6 +64,11 @@ public class UriList {
         return BASE_URL + PACKAGE;
     }
 
+
+    /** The terms page that TermsAndConditionsActivity shows. */
+    public static String getTermsUrl() {
+        return TERMS_HOST + "termsandconditions.php";
+    }
 
     public static String getBookingUrl() {
         return getBaseUrl() + "patient_booking";
