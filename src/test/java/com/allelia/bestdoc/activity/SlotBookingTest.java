@@ -60,7 +60,7 @@ public class SlotBookingTest extends StandInServerTest {
     /** Taps the doctor's Book button and returns the slot screen it starts. */
     static <T extends Activity> T book(HomeActivity home, String doctor, Class<T> screen) {
         row(home, doctor).findViewById(R.id.btnBookDoctorList).performClick();
-        return next(home, screen).get();
+        return started(home, screen);
     }
 
     /** The custom slot screen moved on to tomorrow, once its slots show. */
@@ -92,9 +92,20 @@ public class SlotBookingTest extends StandInServerTest {
         ok.performClick();
     }
 
-    private static <T extends Activity> T summary(Activity from, Class<T> type) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from, type).get();
+    /** The summary the slot screen opens as it closes. */
+    static <T extends Activity> T summary(Activity from, Class<T> type) {
+        waitUntil(from::isFinishing);
+        return started(from, type);
+    }
+
+    /** The latest activity of the type started (the app's list of started activities is shared). */
+    static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+        assertTrue(type.getSimpleName() + " was not started", intent != null);
+        return org.robolectric.Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static List<JsonObject> bookings(int locUserId, LocalDate date) {
@@ -140,5 +151,129 @@ public class SlotBookingTest extends StandInServerTest {
         Intent started = shadowOf(slots).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(server.lastRequest("booking/check_booking_exist") == null);
+    }
+    /** The dialog message of the latest alert dialog. */
+    private static String alertMessage() {
+        TextView message = latestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The patient picker that the screen started for a result. */
+    private static ChoosePatientActivity choosePatient(Activity from) {
+        return startedForResult(from, ChoosePatientActivity.class);
+    }
+
+    /** The latest activity of the type started for a result (the app's started list is shared). */
+    private static <T extends Activity> T startedForResult(Activity from, Class<T> type) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        } while (started != null && !started.intent.getComponent().getClassName().equals(type.getName()));
+        assertTrue(type.getSimpleName() + " was not started", started != null && started.requestCode > 0);
+        return org.robolectric.Robolectric.buildActivity(type, started.intent).setup().get();
+    }
+
+    /** Selects the family member's row in the picker. */
+    private static void pick(ChoosePatientActivity choose, String name) {
+        RecyclerView list = choose.findViewById(R.id.friends_listing);
+        waitUntil(() -> visibleTexts(list).contains(name));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (visibleTexts(list.getChildAt(i)).contains(name)) {
+                list.getChildAt(i).findViewById(R.id.txt_select_view_friends).performClick();
+            }
+        }
+    }
+
+    private static void returnResult(Activity from, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void alreadyBookedPatientIsWarnedAndATakenSlotIsRefused() {
+        signInSeedPatient();
+        HomeActivity home = home(11, "Kochi", 1, "General Medicine", "Dr. Arjun Nair");
+        CustomRecyclerViewActivity first = tomorrowsSlots(home, "Dr. Arjun Nair");
+        CustomRecyclerViewActivity second = tomorrowsSlots(home, "Dr. Arjun Nair");
+        clickText(first, "09:15 AM");
+        bookOnSheet("Anita Menon");
+        agreeAndBook();
+        summary(first, AppointmentSummaryActivity.class);
+
+        // The second screen still offers the slot; Anita is warned that she is booked that day.
+        clickText(second, "09:15 AM");
+        waitUntil(() -> ALREADY_BOOKED.equals(alertMessage()));
+        ((androidx.appcompat.app.AlertDialog) latestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        advance(10);
+        ChoosePatientActivity choose = choosePatient(second);
+        pick(choose, "Meenu Menon");
+        returnResult(second, choose);
+
+        // For Meenu the check passes, but the server refuses the taken slot.
+        bookOnSheet("Meenu Menon");
+        agreeAndBook();
+        waitUntil(() -> server.lastRequest("patient_booking") != null && ALREADY_BOOKED.equals(alertMessage()));
+        assertEquals("202", server.lastRequest("patient_booking").params.get("patreg_id"));
+        assertEquals(1, bookings(3001, LocalDate.now().plusDays(1)).size());
+        assertFalse(second.isFinishing());
+    }
+
+    @Test
+    public void bookingForAFamilyMemberChosen() {
+        signInSeedPatient();
+        HomeActivity home = home(11, "Kochi", 1, "General Medicine", "Dr. Arjun Nair");
+        CustomRecyclerViewActivity slots = tomorrowsSlots(home, "Dr. Arjun Nair");
+        clickText(slots, "09:30 AM");
+        waitUntil(() -> latestDialog() instanceof BottomSheetDialog && latestDialog().isShowing());
+        latestDialog().findViewById(R.id.choose_patient).performClick();
+        ChoosePatientActivity choose = choosePatient(slots);
+        assertEquals("Anita Menon", ((TextView) choose.findViewById(R.id.user_name)).getText().toString());
+        pick(choose, "Meenu Menon");
+        returnResult(slots, choose);
+
+        bookOnSheet("Meenu Menon");
+        agreeAndBook();
+        AppointmentSummaryActivity done = summary(slots, AppointmentSummaryActivity.class);
+        assertEquals("Meenu Menon", ((TextView) done.findViewById(R.id.tv_patient_name)).getText().toString());
+        JsonObject held = bookings(3001, LocalDate.now().plusDays(1)).get(0);
+        assertEquals(202, held.get("pat_reg_id").getAsInt());
+        assertEquals(101, held.get("userreg_id").getAsInt());
+        assertEquals("3", held.get("slot_no").getAsString());
+    }
+
+    @Test
+    public void bookingForAFamilyMemberAdded() {
+        signInSeedPatient();
+        HomeActivity home = home(11, "Kochi", 1, "General Medicine", "Dr. Arjun Nair");
+        CustomRecyclerViewActivity slots = tomorrowsSlots(home, "Dr. Arjun Nair");
+        clickText(slots, "09:30 AM");
+        waitUntil(() -> latestDialog() instanceof BottomSheetDialog && latestDialog().isShowing());
+        latestDialog().findViewById(R.id.choose_patient).performClick();
+        ChoosePatientActivity choose = choosePatient(slots);
+        choose.findViewById(R.id.add_friend).performClick();
+        AddPatientActivity add = startedForResult(choose, AddPatientActivity.class);
+
+        // A name is required.
+        add.findViewById(R.id.btn_add_patient).performClick();
+        assertEquals("Required", String.valueOf(((com.google.android.material.textfield.TextInputLayout) add.findViewById(R.id.input_name)).getError()));
+        assertTrue(server.lastRequest("addpatient_frndsndfamily") == null);
+
+        ((com.google.android.material.textfield.TextInputLayout) add.findViewById(R.id.input_name)).getEditText().setText("Kiran Menon");
+        ((TextView) add.findViewById(R.id.input_dob)).setText("12-01-2012");
+        ((TextView) add.findViewById(R.id.input_gender)).setText("Male");
+        add.findViewById(R.id.btn_add_patient).performClick();
+        waitUntil(add::isFinishing);
+        JsonObject kiran = server.state().find("patients", "first_name", "Kiran Menon");
+        assertEquals("2012-01-12", kiran.get("date_of_birth").getAsString());
+        assertEquals("1", kiran.get("sex").getAsString());
+        assertEquals(101, kiran.get("inserted_userid").getAsInt());
+        returnResult(choose, add);
+        returnResult(slots, choose);
+
+        bookOnSheet("Kiran Menon");
+        agreeAndBook();
+        summary(slots, AppointmentSummaryActivity.class);
+        JsonObject held = bookings(3001, LocalDate.now().plusDays(1)).get(0);
+        assertEquals(kiran.get("patreg_id").getAsInt(), held.get("pat_reg_id").getAsInt());
     }
 }
