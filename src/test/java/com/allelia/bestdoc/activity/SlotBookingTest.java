@@ -24,6 +24,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.allelia.bestdoc.CommonDialog.NoSlotsDialog;
+
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -218,14 +221,20 @@ public class SlotBookingTest extends StandInServerTest {
         assertFalse(second.isFinishing());
     }
 
-    @Test
-    public void bookingForAFamilyMemberChosen() {
+    /** Tomorrow's slot picked by the signed-in patient, the booking sheet's patient changed. */
+    private static CustomRecyclerViewActivity slotPickedForSelf(String time) {
         signInSeedPatient();
         HomeActivity home = home(11, "Kochi", 1, "General Medicine", "Dr. Arjun Nair");
         CustomRecyclerViewActivity slots = tomorrowsSlots(home, "Dr. Arjun Nair");
-        clickText(slots, "09:30 AM");
+        clickText(slots, time);
         waitUntil(() -> latestDialog() instanceof BottomSheetDialog && latestDialog().isShowing());
         latestDialog().findViewById(R.id.choose_patient).performClick();
+        return slots;
+    }
+
+    @Test
+    public void bookingForAFamilyMemberChosen() {
+        CustomRecyclerViewActivity slots = slotPickedForSelf("09:30 AM");
         ChoosePatientActivity choose = choosePatient(slots);
         assertEquals("Anita Menon", ((TextView) choose.findViewById(R.id.user_name)).getText().toString());
         pick(choose, "Meenu Menon");
@@ -243,12 +252,7 @@ public class SlotBookingTest extends StandInServerTest {
 
     @Test
     public void bookingForAFamilyMemberAdded() {
-        signInSeedPatient();
-        HomeActivity home = home(11, "Kochi", 1, "General Medicine", "Dr. Arjun Nair");
-        CustomRecyclerViewActivity slots = tomorrowsSlots(home, "Dr. Arjun Nair");
-        clickText(slots, "09:30 AM");
-        waitUntil(() -> latestDialog() instanceof BottomSheetDialog && latestDialog().isShowing());
-        latestDialog().findViewById(R.id.choose_patient).performClick();
+        CustomRecyclerViewActivity slots = slotPickedForSelf("09:30 AM");
         ChoosePatientActivity choose = choosePatient(slots);
         choose.findViewById(R.id.add_friend).performClick();
         AddPatientActivity add = startedForResult(choose, AddPatientActivity.class);
@@ -275,5 +279,110 @@ public class SlotBookingTest extends StandInServerTest {
         summary(slots, AppointmentSummaryActivity.class);
         JsonObject held = bookings(3001, LocalDate.now().plusDays(1)).get(0);
         assertEquals(kiran.get("patreg_id").getAsInt(), held.get("pat_reg_id").getAsInt());
+    }
+    /** Moves the centralized slot screen one day on and waits for its token or its no-slots dialog. */
+    private static LocalDate nextDay(DoctorSlotsActivityV1 v1, LocalDate shown) {
+        Dialog before = latestDialog();
+        LocalDate day = shown.plusDays(1);
+        v1.findViewById(R.id.next_date).performClick();
+        if (day.getDayOfWeek() == DayOfWeek.SUNDAY) {
+            waitUntil(() -> latestDialog() != before && latestDialog() instanceof NoSlotsDialog);
+        } else {
+            waitUntil(() -> v1.findViewById(R.id.lin_token_dets).getVisibility() == View.VISIBLE);
+        }
+        return day;
+    }
+
+    /** Dr. Fathima Rasheed's centralized slot screen, once today's answer has come. */
+    private static DoctorSlotsActivityV1 centralized() {
+        HomeActivity home = home(11, "Kochi", 1, "General Medicine", "Dr. Fathima Rasheed");
+        DoctorSlotsActivityV1 v1 = book(home, "Dr. Fathima Rasheed", DoctorSlotsActivityV1.class);
+        waitUntil(() -> v1.findViewById(R.id.lin_token_dets).getVisibility() == View.VISIBLE || latestDialog() instanceof NoSlotsDialog);
+        return v1;
+    }
+
+    private static String display(LocalDate date) {
+        return com.allelia.bestdoc.utils.DateUtils.convertToDisplayDateFormat(date.toString());
+    }
+
+    @Test
+    public void centralizedDoctorBooksTheOfferedToken() throws Exception {
+        signInSeedPatient();
+        DoctorSlotsActivityV1 v1 = centralized();
+        LocalDate day = LocalDate.now();
+        do {
+            day = nextDay(v1, day);
+        } while (day.getDayOfWeek() == DayOfWeek.SUNDAY);
+        assertEquals("Anita Menon", ((TextView) v1.findViewById(R.id.txt_token_pat_name)).getText().toString());
+
+        v1.findViewById(R.id.txt_take_booking).performClick();
+        waitUntil(() -> latestDialog().findViewById(R.id.txt_termconds) != null);
+        // The terms page comes from the server the app's setting names.
+        latestDialog().findViewById(R.id.txt_termconds).performClick();
+        TermsAndConditionsActivity terms = started(v1, TermsAndConditionsActivity.class);
+        String page = shadowOf((android.webkit.WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(server.url() + "termsandconditions.php", page);
+        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("Terms and Conditions"));
+        }
+        agreeAndBook();
+
+        AppointmentSummaryManualActivity done = summary(v1, AppointmentSummaryManualActivity.class);
+        List<String> shown = visibleTexts(done.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Doctor: Dr. Fathima Rasheed", "Token: 2",
+                "Time: 06:15 PM", "Patient: Anita Menon", "Date: " + display(day))));
+        JsonObject held = bookings(3007, day).get(0);
+        assertEquals("2", held.get("slot_no").getAsString());
+        assertEquals(1, held.get("session_no").getAsInt());
+        assertEquals("Booking ID: " + held.get("booking_id").getAsString(), ((TextView) done.findViewById(R.id.txt_booking_id)).getText().toString());
+    }
+
+    @Test
+    public void dateWithNoSessionsShowsTheNextAvailableDate() {
+        signInSeedPatient();
+        DoctorSlotsActivityV1 v1 = centralized();
+        LocalDate day = LocalDate.now();
+        do {
+            day = nextDay(v1, day);
+        } while (day.getDayOfWeek() != DayOfWeek.SUNDAY);
+        Dialog none = latestDialog();
+        assertEquals("The doctor has no sessions on this date", ((TextView) none.findViewById(R.id.txt_title)).getText().toString());
+        LocalDate monday = day.plusDays(1);
+        assertEquals("Next available date: " + display(monday), ((TextView) none.findViewById(R.id.desc_next_available_date)).getText().toString());
+
+        none.findViewById(R.id.rel_date_dets).performClick();
+        waitUntil(() -> v1.findViewById(R.id.lin_token_dets).getVisibility() == View.VISIBLE);
+        assertFalse(none.isShowing());
+        assertEquals(monday.toString(), server.lastRequest("viewSessions").params.get("date"));
+    }
+
+    @Test
+    public void sessionFormatDoctorBooksASession() {
+        signInSeedPatient();
+        HomeActivity home = home(11, "Kochi", 2, "Paediatrics", "Dr. Anjali Menon");
+        CustomRecyclerViewActivity slots = book(home, "Dr. Anjali Menon", CustomRecyclerViewActivity.class);
+        // Once today's session is over the slot screen offers the next date first.
+        waitUntil(() -> slots.isFinishing() || latestDialog() != null && latestDialog().findViewById(R.id.txt_go_to_nxt_date) != null);
+        if (!slots.isFinishing()) {
+            latestDialog().findViewById(R.id.txt_go_to_nxt_date).performClick();
+            waitUntil(slots::isFinishing);
+        }
+        String date = server.lastRequest("viewSessions").params.get("date");
+        DoctorSessionFormatSlotsActivity sessions = started(slots, DoctorSessionFormatSlotsActivity.class);
+        waitUntil(() -> sessions.findViewById(R.id.rel_layout_doctor_slots).getVisibility() == View.VISIBLE);
+        assertEquals("Morning", ((android.widget.Spinner) sessions.findViewById(R.id.spinner1)).getSelectedItem().toString());
+        assertEquals("Tokens available: 24", ((TextView) sessions.findViewById(R.id.edttxt_token_desc)).getText().toString());
+
+        sessions.findViewById(R.id.btn_continue).performClick();
+        waitUntil(() -> latestDialog() instanceof BottomSheetDialog);
+        assertEquals("Rs 400 Consultation Fee", ((TextView) latestDialog().findViewById(R.id.consultation_fee)).getText().toString());
+        bookOnSheet("Anita Menon");
+        agreeAndBook();
+        AppointmentSummaryManualActivity done = summary(sessions, AppointmentSummaryManualActivity.class);
+        assertTrue(visibleTexts(done.getWindow().getDecorView()).contains("Doctor: Dr. Anjali Menon"));
+        JsonObject held = bookings(3005, LocalDate.parse(date)).get(0);
+        assertEquals("1", held.get("slot_no").getAsString());
+        assertEquals("10:00:00", held.get("time_slot").getAsString());
+        assertEquals("1", server.lastRequest("patient_booking").params.get("session_code"));
     }
 }
