@@ -385,4 +385,60 @@ public class SlotBookingTest extends StandInServerTest {
         assertEquals("10:00:00", held.get("time_slot").getAsString());
         assertEquals("1", server.lastRequest("patient_booking").params.get("session_code"));
     }
+    @Test
+    public void olderSlotGridStillBooks() {
+        signInSeedPatient();
+        JsonObject record = server.state().find("doctors", "loc_user_id", "3001").deepCopy();
+        record.addProperty("location_name", "City Care Clinic");
+        com.allelia.bestdoc.model.DoctorModel doctor = new com.google.gson.Gson().fromJson(record, com.allelia.bestdoc.model.DoctorModel.class);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        LandingActivity landing = org.robolectric.Robolectric.buildActivity(LandingActivity.class).setup().get();
+        DoctorsSlotsActivity.start(landing, tomorrow.toString(), doctor);
+        DoctorsSlotsActivity slots = started(landing, DoctorsSlotsActivity.class);
+        android.widget.GridView grid = slots.findViewById(R.id.session);
+        waitUntil(() -> visibleTexts(grid).contains("09:15 AM"));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (visibleTexts(grid.getChildAt(i)).contains("09:15 AM")) {
+                grid.performItemClick(grid.getChildAt(i), grid.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        bookOnSheet("Anita Menon");
+        agreeAndBook();
+        summary(slots, AppointmentSummaryActivity.class);
+        assertEquals("2", bookings(3001, tomorrow).get(0).get("slot_no").getAsString());
+    }
+
+    @Test
+    public void timedSessionSlotsFollowTheDateShown() {
+        signInSeedPatient();
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        JsonObject taken = new JsonObject();
+        for (String[] field : new String[][]{{"booking_id", "9100"}, {"pat_reg_id", "202"}, {"loc_user_id", "3010"},
+                {"booking_date", tomorrow.plusDays(1).toString()}, {"slot_no", "1"}, {"booking_status", "1"}}) {
+            taken.addProperty(field[0], field[1]);
+        }
+        server.state().table("bookings").add(taken);
+        HomeActivity home = home(12, "Aluva", 2, "Paediatrics", "Dr. Thomas Kurian");
+        CustomRecyclerViewActivity handOff = book(home, "Dr. Thomas Kurian", CustomRecyclerViewActivity.class);
+        waitUntil(handOff::isFinishing);
+        DoctorSessionFormatSlotsActivity sessions = started(handOff, DoctorSessionFormatSlotsActivity.class);
+        RecyclerView grid = sessions.findViewById(R.id.recyclerView);
+        waitUntil(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() > 1);
+
+        // Tomorrow's first token is free; the day after, a booking holds it.
+        sessions.findViewById(R.id.next_date).performClick();
+        waitUntil(() -> grid.getVisibility() == View.VISIBLE && visibleTexts(grid).contains("16:00:00"));
+        assertTrue(visibleTexts(grid).contains("1"));
+        sessions.findViewById(R.id.next_date).performClick();
+        waitUntil(() -> grid.getVisibility() == View.VISIBLE && !visibleTexts(grid).contains("16:00:00"));
+        assertEquals("2", ((TextView) grid.getChildAt(1).findViewById(R.id.booking_slot_text)).getText().toString());
+
+        grid.getChildAt(1).performClick();
+        bookOnSheet("Anita Menon");
+        agreeAndBook();
+        summary(sessions, AppointmentSummaryManualActivity.class);
+        List<JsonObject> held = bookings(3010, tomorrow.plusDays(1));
+        assertEquals(201, held.get(1).get("pat_reg_id").getAsInt());
+        assertEquals("2", held.get(1).get("slot_no").getAsString());
+    }
 }
