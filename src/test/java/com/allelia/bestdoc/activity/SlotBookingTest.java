@@ -441,4 +441,21 @@ public class SlotBookingTest extends StandInServerTest {
         assertEquals(201, held.get(1).get("pat_reg_id").getAsInt());
         assertEquals("2", held.get(1).get("slot_no").getAsString());
     }
+    @Test
+    public void pastSlotsOfAnEndedSessionCannotBePicked() {
+        signInSeedPatient();
+        // Today: a session over a second after midnight, and one in the day's last minute.
+        com.google.gson.JsonArray hours = com.google.gson.JsonParser.parseString("[{'from': '00:00:00', 'to': '00:00:01'},"
+                + " {'from': '23:59:00', 'to': '23:59:59'}]").getAsJsonArray();
+        server.state().find("doctors", "loc_user_id", "3001").add("consulting_hours", hours);
+        HomeActivity home = home(11, "Kochi", 1, "General Medicine", "Dr. Arjun Nair");
+        CustomRecyclerViewActivity slots = book(home, "Dr. Arjun Nair", CustomRecyclerViewActivity.class);
+        waitUntil(() -> visibleTexts(slots.findViewById(R.id.recyclerviewCustom)).contains("11:59 PM"));
+
+        clickText(slots, "12:00 AM");
+        assertEquals("Time expired", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.lastRequest("booking/check_booking_exist") == null);
+        clickText(slots, "11:59 PM");
+        waitUntil(() -> latestDialog() instanceof BottomSheetDialog);
+    }
 }
