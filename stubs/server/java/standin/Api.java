@@ -326,7 +326,8 @@ class Api {
      * with tokens counted on through the day. The doctor's "slot_format" picks the answer: "timed"
      * (default, time and token), "token", "session" (sessionFormat "1": sessions with the tokens
      * left) or "session_timed" (sessionFormat "2": one list of free timed tokens). The place's
-     * integration_flag, payment_active, payment_contract and bd_offline_flag give the flags.
+     * integration_flag, payment_active, payment_contract and bd_offline_flag give the flags. A
+     * centralized doctor's list leaves out the tokens already taken.
      */
     private JsonObject viewSessions(Map<String, String> p) {
         JsonObject doctor = state.find("doctors", "loc_user_id", text(p, "locUserId"));
@@ -355,7 +356,15 @@ class Api {
         }
         if (!format.startsWith("session")) {
             JsonArray list = new JsonArray();
-            sessions.forEach(list::add);
+            for (JsonObject session : sessions) {
+                // A centralized doctor's taken tokens are left out: the gap is what the app reads.
+                for (java.util.Iterator<JsonElement> slot = session.getAsJsonArray("slots").iterator(); slot.hasNext(); ) {
+                    if (slot.next().getAsJsonObject().get("isBooked").getAsBoolean() && flag(doctor, "centralized_view_flag")) {
+                        slot.remove();
+                    }
+                }
+                list.add(session);
+            }
             response.add("sessions", list);
             return ok(response);
         }

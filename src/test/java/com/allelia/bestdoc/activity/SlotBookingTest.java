@@ -335,6 +335,19 @@ public class SlotBookingTest extends StandInServerTest {
         assertEquals("2", held.get("slot_no").getAsString());
         assertEquals(1, held.get("session_no").getAsInt());
         assertEquals("Booking ID: " + held.get("booking_id").getAsString(), ((TextView) done.findViewById(R.id.txt_booking_id)).getText().toString());
+
+        // Booking for Meenu that day, the token after it is offered.
+        DoctorSlotsActivityV1 again = centralized();
+        for (LocalDate at = LocalDate.now(); at.isBefore(day); ) {
+            at = nextDay(again, at);
+        }
+        again.findViewById(R.id.txt_choose_another_pat).performClick();
+        ChoosePatientActivity choose = choosePatient(again);
+        pick(choose, "Meenu Menon");
+        returnResult(again, choose);
+        again.findViewById(R.id.txt_take_booking).performClick();
+        waitUntil(() -> latestDialog().findViewById(R.id.txt_desc) != null);
+        assertTrue(((TextView) latestDialog().findViewById(R.id.txt_desc)).getText().toString().contains("06:30 PM"));
     }
 
     @Test
