@@ -257,7 +257,7 @@ public class DoctorSlotsActivityV1 extends BaseActivity
                                 // callback never fills.
                                 ArrayList<NewSlotModel> slotList = new ArrayList<>();
                                 // A success response without "sessions" shows the no-slots dialog,
-                                // using the "status" text as the message.
+                                // using the server's message.
                                 if (!response.hasItem("sessions")) {
                                     error_message = response.getMessage();
                                     next_available_date = response.getAsTrimmedString("next_available_date");

@@ -232,7 +232,7 @@ public class DoctorsSlotsActivity extends BaseActivity implements AdapterView.On
                 binding.noHmsData.setVisibility(View.GONE);
                 slotList.clear();
                 try {
-                    // A true status with a "sessionFormat" item hands the booking over to
+                    // A true status with a "sessionFormat" item hands the booking to
                     // DoctorSessionFormatSlotsActivity with the doctor and date and closes this screen.
                     // Nothing below runs in that case.
                     if (response.getStatus()) {

@@ -471,4 +471,23 @@ public class SlotBookingTest extends StandInServerTest {
         clickText(slots, "11:59 PM");
         waitUntil(() -> latestDialog() instanceof BottomSheetDialog);
     }
+    @Test
+    public void dateWithANextDateOffersItAfterOneWithout() {
+        signInSeedPatient();
+        HomeActivity home = home(11, "Kochi", 1, "General Medicine", "Dr. Arjun Nair");
+        JsonObject arjun = server.state().find("doctors", "loc_user_id", "3001");
+        arjun.add("consulting_hours", new com.google.gson.JsonArray());
+        CustomRecyclerViewActivity slots = book(home, "Dr. Arjun Nair", CustomRecyclerViewActivity.class);
+        waitUntil(() -> slots.findViewById(R.id.no_slots).getVisibility() == View.VISIBLE);
+
+        // The doctor now consults only on the day after tomorrow.
+        LocalDate later = LocalDate.now().plusDays(2);
+        arjun.add("consulting_hours", com.google.gson.JsonParser.parseString("[{'from': '09:00:00', 'to': '13:00:00', 'days': ["
+                + later.getDayOfWeek().getValue() + "]}]"));
+        slots.findViewById(R.id.next_date).performClick();
+        waitUntil(() -> latestDialog() != null && latestDialog().findViewById(R.id.txt_go_to_nxt_date) != null);
+        assertEquals(View.GONE, slots.findViewById(R.id.no_slots).getVisibility());
+        String offer = ((TextView) latestDialog().findViewById(R.id.txt_date_desc)).getText().toString();
+        assertTrue(offer, offer.endsWith(display(later) + "."));
+    }
 }
