@@ -25,7 +25,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Serves every path under "/webresources/" (and "/patients/register") as the app's UriList builds
+ * Serves every path under "/webresources/" (and "/patients/register", and the plain terms page
+ * "/termsandconditions.php") as the app's UriList builds
  * them: the part after "webresources/" picks the endpoint of {@link Api}. Requests come as form
  * posts, GET queries ("?a=1&&b=2", as VolleyResponse joins them) or JSON bodies; every answer is the
  * envelope {status, error_msg, response}.
@@ -101,6 +102,10 @@ public class StandInServer {
             String path = exchange.getRequestURI().getPath();
             int at = path.indexOf("webresources/");
             String endpoint = at >= 0 ? path.substring(at + "webresources/".length()) : path.replaceFirst("^/", "");
+            if (endpoint.equals("termsandconditions.php")) {
+                send(exchange, "text/html; charset=utf-8", Api.termsPage().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             Map<String, String> params = parseQuery(exchange.getRequestURI().getRawQuery());
             params.putAll(parseBody(exchange));
             requests.add(new Request(endpoint, params));
@@ -112,8 +117,11 @@ public class StandInServer {
         } catch (RuntimeException e) {
             answer = Api.fail("Server error: " + e);
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -131,13 +139,12 @@ public class StandInServer {
 
     /** A stored picture's bytes, or 404. */
     private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            if (file != null) {
-                out.write(file);
-            }
+        if (file != null) {
+            send(exchange, "image/jpeg", file);
+            return;
         }
+        exchange.sendResponseHeaders(404, -1);
+        exchange.close();
     }
 
     private static Map<String, String> parseBody(HttpExchange exchange) throws IOException {
