@@ -39,6 +39,17 @@ class Api {
         endpoints.put("feedback/addOrUpdateFeedback", Api::addSupportFeedback);
         endpoints.put("view_location_doctors_by_locationid", Api::doctors);
         endpoints.put("clinic_search_by_name", Api::clinics);
+        endpoints.put("get_opno", Api::opNumber);
+        endpoints.put("hms/get_patient_details", Api::hospitalPatient);
+        endpoints.put("hms/opno_validation", Api::validateOpNumber);
+        endpoints.put("hms/search_patient_half_opno", Api::hospitalPatientsByMobile);
+        endpoints.put("details/list_patient_details", Api::patientDetails);
+        endpoints.put("addpatient_agent", Api::registerAtHospital);
+        endpoints.put("add_patient_details", Api::updatePatientDetails);
+        endpoints.put("patients/register", Api::singleRegistration);
+        endpoints.put("resend_otp_patient/get_otp", Api::sendOtp);
+        endpoints.put("addpatient_frndsndfamily", Api::addFamilyMember);
+        endpoints.put("make_booking", Api::makeBooking);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -304,6 +315,299 @@ class Api {
         }
         sort(found, text(p, "mylatitude").isEmpty() ? "2" : "1", "0", null);
         return page(found, integer(p, "index_to"), "clinic search");
+    }
+
+    // ---- hospital (HMS) patients ----
+
+    /**
+     * Before booking at a hospital whose system is integrated the answer is empty, and the app asks
+     * for the patient's OP number there; elsewhere it is the OP number the patient holds.
+     */
+    private JsonObject opNumber(Map<String, String> p) {
+        JsonObject location = state.find("locations", "loc_id", text(p, "loc_id"));
+        if (location != null && location.has("hms_integrated") && location.get("hms_integrated").getAsBoolean()) {
+            return ok(new JsonObject());
+        }
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        JsonObject response = new JsonObject();
+        response.addProperty("op_no", patient != null && patient.has("op_no") ? patient.get("op_no").getAsString() : "");
+        return ok(response);
+    }
+
+    /**
+     * The OP number in the hospital of the doctor (loc_user_id): 746 it is not there; 200 it is the
+     * patient being booked (pat_reg_id); 748 it is the owner or one of the owner's family; 747 it
+     * is someone else, whom the app adds to the family after an OTP to the hospital's mobile.
+     */
+    private JsonObject hospitalPatient(Map<String, String> p) {
+        JsonObject record = hospitalRecord(hospitalOf(text(p, "loc_user_id")), text(p, "op_number"));
+        if (record == null) {
+            return failCode(746, "Entered OP number doesn't exist");
+        }
+        JsonObject found = record.deepCopy();
+        JsonObject holder = holderOf(record, text(p, "owner_userreg_id"));
+        int code = 747;
+        if (holder != null) {
+            found.add("patient_reg_id", holder.get("patreg_id"));
+            code = holder.get("patreg_id").getAsString().equals(text(p, "pat_reg_id")) ? 200 : 748;
+        }
+        return hospitalPatients(List.of(found), code);
+    }
+
+    /** The DataMate check of an OP number: 766 when the doctor's hospital has no such number. */
+    private JsonObject validateOpNumber(Map<String, String> p) {
+        if (hospitalRecord(hospitalOf(text(p, "loc_user_id")), text(p, "op_number")) == null) {
+            return failCode(766, "Entered OP number doesn't exist");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("code", 200);
+        return ok(response);
+    }
+
+    /** The hospital's (loc_id) records of a mobile number whose OP number holds op_number. */
+    private JsonObject hospitalPatientsByMobile(Map<String, String> p) {
+        String part = text(p, "op_number").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = state.where("hms_patients", r -> r.get("loc_id").getAsString().equals(text(p, "loc_id"))
+                && r.get("mobile_number").getAsString().equals(text(p, "mobile_no"))
+                && r.get("op_number").getAsString().toLowerCase(Locale.ROOT).contains(part));
+        return found.isEmpty() ? fail("No patient with this mobile number") : hospitalPatients(found, 200);
+    }
+
+    /** A patient's details as the hospital registration form starts from them. */
+    private JsonObject patientDetails(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        if (patient == null) {
+            return fail("Unknown patient");
+        }
+        JsonObject details = new JsonObject();
+        for (String key : new String[]{"patreg_id", "first_name", "date_of_birth", "sex", "mobile_number", "email", "location"}) {
+            details.add(key, patient.get(key));
+        }
+        details.addProperty("age", age(patient.get("date_of_birth").getAsString()));
+        JsonObject response = new JsonObject();
+        response.add("patient_details", details);
+        return ok(response);
+    }
+
+    /**
+     * Registers a patient of the owner (inserted_userid) at the hospital (loc_id): the owner's own
+     * or family record of that name, else a new family member, gets a new OP number there.
+     */
+    private JsonObject registerAtHospital(Map<String, String> p) {
+        JsonObject location = state.find("locations", "loc_id", text(p, "loc_id"));
+        String owner = text(p, "inserted_userid");
+        String name = text(p, "firstname");
+        if (location == null || owner.isEmpty() || name.isEmpty() || text(p, "dob").isEmpty()) {
+            return fail("Name, date of birth, owner and hospital are required");
+        }
+        JsonObject patient = state.where("patients", r -> ownedBy(r, owner)
+                && r.get("first_name").getAsString().equalsIgnoreCase(name)).stream().findFirst().orElse(null);
+        if (patient == null) {
+            patient = newFamilyMember(p, name, text(p, "dob"));
+        }
+        patient.addProperty("location", (text(p, "p_address") + " " + text(p, "p_address_2")).trim());
+        JsonObject record = newHospitalRecord(location.get("loc_id").getAsString(), name, text(p, "dob"),
+                text(p, "sex").equals("1") ? "Male" : "Female", text(p, "mobile"));
+        record.add("patient_reg_id", patient.get("patreg_id"));
+        record.add("address", patient.get("location"));
+        JsonObject response = new JsonObject();
+        response.add("patientId", patient.get("patreg_id"));
+        response.add("op_number", record.get("op_number"));
+        return ok(response);
+    }
+
+    /** Changes a patient's details, as the hospital registration form holds them. */
+    private JsonObject updatePatientDetails(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        if (patient == null || text(p, "name").isEmpty()) {
+            return fail("Unknown patient or no name");
+        }
+        patient.addProperty("first_name", text(p, "name"));
+        patient.addProperty("location", text(p, "location"));
+        patient.addProperty("sex", text(p, "gender"));
+        patient.addProperty("date_of_birth", text(p, "date_of_birth"));
+        return ok(new JsonObject());
+    }
+
+    /** The single registration: the doctor's (loc_user_id) hospital gives the patient an OP number. */
+    private JsonObject singleRegistration(Map<String, String> p) {
+        String hospital = hospitalOf(text(p, "loc_user_id"));
+        if (hospital == null) {
+            return fail("Unknown doctor");
+        }
+        for (String key : new String[]{"patient_name", "dob", "gender", "phone_number", "address"}) {
+            if (text(p, key).isEmpty()) {
+                return fail("Missing " + key);
+            }
+        }
+        String gender = text(p, "gender");
+        JsonObject record = newHospitalRecord(hospital, text(p, "patient_name"), text(p, "dob"),
+                gender.charAt(0) + gender.substring(1).toLowerCase(Locale.ROOT), text(p, "phone_number"));
+        for (String key : new String[]{"salutation", "marital_status", "patient_type", "guardian_type", "guardian_name",
+                "occupation", "address", "visit_type", "email"}) {
+            record.addProperty(key, text(p, key));
+        }
+        JsonObject details = new JsonObject();
+        details.add("opNumber", record.get("op_number"));
+        JsonObject response = new JsonObject();
+        response.add("registrationDetails", details);
+        return ok(response);
+    }
+
+    private String hospitalOf(String locUserId) {
+        JsonObject doctor = state.find("doctors", "loc_user_id", locUserId);
+        return doctor == null ? null : doctor.get("locid").getAsString();
+    }
+
+    private JsonObject hospitalRecord(String locId, String opNumber) {
+        for (JsonObject r : state.where("hms_patients", r -> r.get("loc_id").getAsString().equals(locId))) {
+            if (!opNumber.isEmpty() && r.get("op_number").getAsString().equalsIgnoreCase(opNumber)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The owner's own or family record that the hospital record is linked to, or that holds its OP number. */
+    private JsonObject holderOf(JsonObject record, String owner) {
+        for (JsonObject patient : state.where("patients", r -> ownedBy(r, owner))) {
+            boolean linked = patient.get("patreg_id").getAsInt() == record.get("patient_reg_id").getAsInt();
+            boolean holdsNumber = patient.has("op_no") && patient.has("loc_id")
+                    && patient.get("op_no").getAsString().equalsIgnoreCase(record.get("op_number").getAsString())
+                    && patient.get("loc_id").getAsString().equals(record.get("loc_id").getAsString());
+            if (linked || holdsNumber) {
+                return patient;
+            }
+        }
+        return null;
+    }
+
+    /** A new family member of the request's owner (inserted_userid), with its sex, mobile and email. */
+    private JsonObject newFamilyMember(Map<String, String> p, String name, String dob) {
+        JsonObject patient = new JsonObject();
+        patient.addProperty("patreg_id", state.nextId("patients", "patreg_id"));
+        patient.addProperty("first_name", name);
+        patient.addProperty("date_of_birth", dob);
+        patient.addProperty("sex", text(p, "sex"));
+        patient.addProperty("mobile_number", text(p, "mobile"));
+        patient.addProperty("email", text(p, "email"));
+        patient.addProperty("inserted_userid", integer(p, "inserted_userid"));
+        state.table("patients").add(patient);
+        return patient;
+    }
+
+    private static boolean ownedBy(JsonObject patient, String owner) {
+        return !owner.isEmpty() && (patient.has("userreg_id") && patient.get("userreg_id").getAsString().equals(owner)
+                || patient.has("inserted_userid") && patient.get("inserted_userid").getAsString().equals(owner));
+    }
+
+    /** A new record of the hospital with the next OP number there: "OP", the loc_id and a serial. */
+    private JsonObject newHospitalRecord(String locId, String name, String dob, String gender, String mobile) {
+        int serial = state.where("hms_patients", r -> r.get("loc_id").getAsString().equals(locId)).size() + 1;
+        JsonObject record = new JsonObject();
+        record.addProperty("loc_id", Integer.parseInt(locId));
+        record.addProperty("op_number", String.format(Locale.ROOT, "OP%s%04d", locId, serial));
+        record.addProperty("name", name);
+        record.addProperty("date_of_birth", dob);
+        record.addProperty("gender", gender);
+        record.addProperty("mobile_number", mobile);
+        record.addProperty("age", age(dob));
+        record.addProperty("patient_reg_id", 0);
+        state.table("hms_patients").add(record);
+        return record;
+    }
+
+    private static JsonObject hospitalPatients(List<JsonObject> records, int code) {
+        JsonArray list = new JsonArray();
+        records.forEach(list::add);
+        JsonObject response = new JsonObject();
+        response.addProperty("code", code);
+        response.add("patient_details", list);
+        return ok(response);
+    }
+
+    /** Whole years since a yyyy-MM-dd date, as text; "" when it is no such date. */
+    private static String age(String dob) {
+        try {
+            return String.valueOf(java.time.Period.between(java.time.LocalDate.parse(dob), java.time.LocalDate.now()).getYears());
+        } catch (java.time.format.DateTimeParseException e) {
+            return "";
+        }
+    }
+
+    private static JsonObject failCode(int code, String message) {
+        JsonObject answer = fail(message);
+        answer.addProperty("error_code", code);
+        return answer;
+    }
+
+    // ---- shared (owner: issue 7) ----
+
+    /** Sends an OTP to the phone (or email) through the outbox, and gives it to the app. */
+    private JsonObject sendOtp(Map<String, String> p) {
+        String to = text(p, "phone").isEmpty() ? text(p, "emailid") : text(p, "phone");
+        if (to.isEmpty()) {
+            return fail("No phone or email");
+        }
+        String otp = String.format(Locale.ROOT, "%06d", new java.util.Random().nextInt(1_000_000));
+        JsonObject message = new JsonObject();
+        message.addProperty("to", to);
+        message.addProperty("otp", otp);
+        state.table("otp_outbox").add(message);
+        JsonObject response = new JsonObject();
+        response.addProperty("otp", otp);
+        return ok(response);
+    }
+
+    // ---- shared (owner: issue 8) ----
+
+    /** Adds a family member to the owner (inserted_userid); one of the same name already there is refused with its id. */
+    private JsonObject addFamilyMember(Map<String, String> p) {
+        String owner = text(p, "inserted_userid");
+        for (JsonObject r : state.where("patients", r -> ownedBy(r, owner))) {
+            if (r.get("first_name").getAsString().equalsIgnoreCase(text(p, "firstname"))) {
+                JsonObject answer = fail("Patient Already Exists");
+                answer.getAsJsonObject("response").add("patientId", r.get("patreg_id"));
+                return answer;
+            }
+        }
+        JsonObject patient = newFamilyMember(p, text(p, "firstname"), text(p, "date_of_birth"));
+        patient.addProperty("op_no", text(p, "op_no"));
+        patient.addProperty("loc_id", text(p, "loc_id"));
+        JsonObject response = new JsonObject();
+        response.add("patientId", patient.get("patreg_id"));
+        return ok(response);
+    }
+
+    // ---- shared (owner: issue 10) ----
+
+    /** Books the slot for the patient; one booking a patient, doctor and day. */
+    private JsonObject makeBooking(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "patreg_id"));
+        if (patient == null || state.find("doctors", "loc_user_id", text(p, "locuser_id")) == null) {
+            return fail("Unknown patient or doctor");
+        }
+        if (!state.where("bookings", b -> b.get("pat_reg_id").getAsString().equals(text(p, "patreg_id"))
+                && b.get("loc_user_id").getAsString().equals(text(p, "locuser_id"))
+                && b.get("booking_date").getAsString().equals(text(p, "booking_date"))
+                && List.of(1, 2, 4).contains(b.get("booking_status").getAsInt())).isEmpty()) {
+            return fail("Please select another slot");
+        }
+        JsonObject booking = new JsonObject();
+        booking.addProperty("booking_id", state.nextId("bookings", "booking_id"));
+        booking.addProperty("userreg_id", integer(p, "bookowner_userid"));
+        booking.addProperty("pat_reg_id", integer(p, "patreg_id"));
+        booking.add("patient_name", patient.get("first_name"));
+        booking.addProperty("loc_user_id", integer(p, "locuser_id"));
+        booking.addProperty("booking_date", text(p, "booking_date"));
+        booking.addProperty("time_slot", text(p, "booktime"));
+        booking.addProperty("slot_no", text(p, "section_slot"));
+        booking.addProperty("session_no", text(p, "session_numbr"));
+        booking.addProperty("booking_status", integer(p, "bookstatus_typ_id"));
+        state.table("bookings").add(booking);
+        JsonObject response = new JsonObject();
+        response.add("booking_id", booking.get("booking_id"));
+        return ok(response);
     }
 
     // ---- helpers ----

@@ -31,6 +31,7 @@ import com.allelia.bestdoc.R;
 import com.allelia.bestdoc.base.BaseActivity;
 import com.allelia.bestdoc.model.BookingModel;
 import com.allelia.bestdoc.model.HMSPatientModel;
+import com.allelia.bestdoc.model.PatientModel;
 import com.allelia.bestdoc.model.ResponseModel;
 import com.allelia.bestdoc.model.UserModel;
 import com.allelia.bestdoc.network.Booking;
@@ -691,6 +692,15 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
 
         }
     };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 27: another patient chosen after an already-booked reply, whose OP number is asked next.
+        if (requestCode == 27 && resultCode == RESULT_OK) {
+            booking.setPatient(removeModel(PatientModel.class));
+        }
+    }
 
     public void showAlreadyBooked(){
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);

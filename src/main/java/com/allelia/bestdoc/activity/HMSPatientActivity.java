@@ -663,13 +663,17 @@ if (isSHMCFieldsValidate()){
             @Override
             public void onSuccessResponse(ResponseModel response) {
                 hideLoader();
+                if (!response.getStatus()) {
+                    showToast(response.getErrorMessage());
+                    return;
+                }
 
                 // Booking time is stamped before the branch, so both the payment and the
                 // confirmation paths carry it.
                 booking.setNdate(Calendar.getInstance().getTime());
                 try {
 
-                    booking.getPatient();
+                    booking.getPatient().setPatRegId(response.getAsInt("patientId"));
 
                     if (booking.isPayable()) {
                         // Only the payable path marks the patient as new before moving to payment.
