@@ -126,4 +126,90 @@ public class HMSActivityTest extends StandInServerTest {
         waitUntil(() -> "Entered OP number doesn't exists".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.state().table("bookings").size());
     }
+
+    @Test
+    public void searchByMobileListsTheHospitalsRecordsAndBooksThePickedOne() {
+        HMSActivity hms = open(3003);
+        hms.findViewById(R.id.lin_sync_op_number).performClick();
+        Dialog list = dialogWith(R.id.recycler_view_sync_pat_dets);
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view_sync_pat_dets);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals(List.of("Anita Menon", "OP20010001", "Add", "Kavya Menon", "OP20010003", "Add"), visibleTexts(rows));
+
+        rows.getChildAt(1).findViewById(R.id.txt_add).performClick();
+        JsonObject booking = confirmBooking(hms);
+        JsonObject kavya = server.state().find("patients", "first_name", "Kavya Menon");
+        assertEquals(101, kavya.get("inserted_userid").getAsInt());
+        assertEquals("OP20010003", kavya.get("op_no").getAsString());
+        assertEquals(kavya.get("patreg_id").getAsInt(), booking.get("pat_reg_id").getAsInt());
+    }
+
+    @Test
+    public void someoneElsesOpNumberIsLinkedAfterTheOtpToTheHospitalsMobile() {
+        HMSActivity hms = open(3003);
+        enterOpNumber(hms, "OP20010002");
+        Dialog otp = dialogWith(R.id.edt_otp);
+        assertTrue(text(otp, R.id.text_otpMessage).contains("94*****122"));
+        otp.findViewById(R.id.txt_book).performClick();
+        waitUntil(() -> "OTP send successfully".equals(ShadowToast.getTextOfLatestToast()));
+        List<JsonObject> outbox = server.state().table("otp_outbox");
+        JsonObject sent = outbox.get(outbox.size() - 1);
+        assertEquals("9447001122", sent.get("to").getAsString());
+
+        EditText code = otp.findViewById(R.id.edt_otp);
+        code.setText(sent.get("otp").getAsString().equals("000000") ? "111111" : "000000");
+        otp.findViewById(R.id.txt_book).performClick();
+        assertEquals("Verification unsucessful ", ShadowToast.getTextOfLatestToast());
+        code.setText(sent.get("otp").getAsString());
+        otp.findViewById(R.id.txt_book).performClick();
+        Dialog found = dialogWith(R.id.btnBookdialog);
+        assertEquals("Ravi Varghese", text(found, R.id.txthmsname));
+        found.findViewById(R.id.btnBookdialog).performClick();
+        JsonObject booking = confirmBooking(hms);
+        JsonObject ravi = server.state().find("patients", "first_name", "Ravi Varghese");
+        assertEquals(ravi.get("patreg_id").getAsInt(), booking.get("pat_reg_id").getAsInt());
+
+        // Now one of the family: the number is known without an OTP.
+        HMSActivity again = open(3003);
+        enterOpNumber(again, "OP20010002");
+        assertEquals(again.getString(R.string.hms_already_exist), text(dialogWith(R.id.btnBookdialog), R.id.hms_info));
+    }
+
+    @Test
+    public void alreadyBookedPatientIsSwappedForAnotherChosenOne() {
+        JsonObject ravi = new JsonObject();
+        ravi.addProperty("patreg_id", 202);
+        ravi.addProperty("first_name", "Ravi Varghese");
+        ravi.addProperty("inserted_userid", 101);
+        ravi.addProperty("op_no", "OP20010002");
+        ravi.addProperty("loc_id", "2001");
+        server.state().table("patients").add(ravi);
+        JsonObject taken = new JsonObject();
+        taken.addProperty("booking_id", 9002);
+        taken.addProperty("pat_reg_id", 201);
+        taken.addProperty("loc_user_id", 3003);
+        taken.addProperty("booking_date", DAY);
+        taken.addProperty("booking_status", 1);
+        server.state().table("bookings").add(taken);
+
+        HMSActivity hms = open(3003);
+        enterOpNumber(hms, "OP20010001");
+        dialogWith(R.id.btnBookdialog).findViewById(R.id.btnBookdialog).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(hms).peekNextStartedActivityForResult() != null);
+        Intent choose = shadowOf(hms).getNextStartedActivityForResult().intent;
+        assertEquals(ChoosePatientActivity.class.getName(), choose.getComponent().getClassName());
+
+        BusUtils.postModelSticky(new PatientModel(202, 101, "Ravi Varghese"));
+        shadowOf(hms).receiveResult(choose, android.app.Activity.RESULT_OK, null);
+        enterOpNumber(hms, "OP20010002");
+        Dialog found = dialogWith(R.id.btnBookdialog);
+        assertEquals(hms.getString(R.string.hms_match_info), text(found, R.id.hms_info));
+        found.findViewById(R.id.btnBookdialog).performClick();
+        assertEquals(202, confirmBooking(hms).get("pat_reg_id").getAsInt());
+    }
 }
