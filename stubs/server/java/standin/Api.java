@@ -50,6 +50,8 @@ class Api {
         endpoints.put("resend_otp_patient/get_otp", Api::sendOtp);
         endpoints.put("addpatient_frndsndfamily", Api::addFamilyMember);
         endpoints.put("make_booking", Api::makeBooking);
+        endpoints.put("viewSessions", Api::sessions);
+        endpoints.put("booking/check_booking_exist", Api::bookingExists);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -581,16 +583,70 @@ class Api {
 
     // ---- shared (owner: issue 10) ----
 
+    /**
+     * The doctor's (locUserId) sessions on the date, one a consulting-hours entry, in 15-minute
+     * slots numbered on through the day; booked ones marked. Bookings are not payable here.
+     */
+    private JsonObject sessions(Map<String, String> p) {
+        JsonObject doctor = state.find("doctors", "loc_user_id", text(p, "locUserId"));
+        if (doctor == null) {
+            return fail("Unknown doctor");
+        }
+        JsonArray sessions = new JsonArray();
+        int token = 0;
+        for (JsonElement hours : doctor.getAsJsonArray("consulting_hours")) {
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionNumber", sessions.size() + 1);
+            session.add("sessionStartTime", hours.getAsJsonObject().get("from"));
+            session.add("sessionEndTime", hours.getAsJsonObject().get("to"));
+            JsonArray slots = new JsonArray();
+            for (java.time.LocalTime t = java.time.LocalTime.parse(hours.getAsJsonObject().get("from").getAsString());
+                    t.isBefore(java.time.LocalTime.parse(hours.getAsJsonObject().get("to").getAsString())); t = t.plusMinutes(15)) {
+                String number = String.valueOf(++token);
+                JsonObject slot = new JsonObject();
+                slot.addProperty("slotTime", t + ":00");
+                slot.addProperty("tokenNumber", number);
+                slot.addProperty("isBooked", !state.where("bookings", b -> b.get("loc_user_id").getAsString().equals(text(p, "locUserId"))
+                        && b.get("booking_date").getAsString().equals(text(p, "date")) && b.has("slot_no")
+                        && b.get("slot_no").getAsString().equals(number)).isEmpty());
+                slots.add(slot);
+            }
+            session.add("slots", slots);
+            sessions.add(session);
+        }
+        JsonObject location = location(doctor);
+        JsonObject response = new JsonObject();
+        response.add("sessions", sessions);
+        response.addProperty("isIntegrated", location.has("hms_integrated") && location.get("hms_integrated").getAsBoolean());
+        for (String flag : new String[]{"bd_offline_flag", "isPaymentActive", "hasPaymentContract", "smsTokenFlag"}) {
+            response.addProperty(flag, false);
+        }
+        response.addProperty("smsTimeFlag", true);
+        return ok(response);
+    }
+
+    /** Whether the patient already has a live booking with the doctor on the date. */
+    private JsonObject bookingExists(Map<String, String> p) {
+        JsonObject response = new JsonObject();
+        response.addProperty("is_booking_exist", hasLiveBooking(p));
+        return ok(response);
+    }
+
+    /** A confirmed, pending or checked-in booking of the patient (patreg_id) with the doctor (locuser_id) on booking_date. */
+    private boolean hasLiveBooking(Map<String, String> p) {
+        return !state.where("bookings", b -> b.get("pat_reg_id").getAsString().equals(text(p, "patreg_id"))
+                && b.get("loc_user_id").getAsString().equals(text(p, "locuser_id"))
+                && b.get("booking_date").getAsString().equals(text(p, "booking_date"))
+                && List.of(1, 2, 4).contains(b.get("booking_status").getAsInt())).isEmpty();
+    }
+
     /** Books the slot for the patient; one booking a patient, doctor and day. */
     private JsonObject makeBooking(Map<String, String> p) {
         JsonObject patient = state.find("patients", "patreg_id", text(p, "patreg_id"));
         if (patient == null || state.find("doctors", "loc_user_id", text(p, "locuser_id")) == null) {
             return fail("Unknown patient or doctor");
         }
-        if (!state.where("bookings", b -> b.get("pat_reg_id").getAsString().equals(text(p, "patreg_id"))
-                && b.get("loc_user_id").getAsString().equals(text(p, "locuser_id"))
-                && b.get("booking_date").getAsString().equals(text(p, "booking_date"))
-                && List.of(1, 2, 4).contains(b.get("booking_status").getAsInt())).isEmpty()) {
+        if (hasLiveBooking(p)) {
             return fail("Please select another slot");
         }
         JsonObject booking = new JsonObject();

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.allelia.bestdoc.R;
 import com.allelia.bestdoc.StandInServerTest;
+import com.allelia.bestdoc.customRecyclerView.CustomRecyclerViewActivity;
 import com.allelia.bestdoc.model.BookingModel;
 import com.allelia.bestdoc.model.DoctorModel;
 import com.allelia.bestdoc.model.NewSlotModel;
@@ -21,6 +23,8 @@ import com.allelia.bestdoc.utils.BusUtils;
 import com.allelia.bestdoc.utils.SharedPref;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -102,8 +106,21 @@ public class HMSActivityTest extends StandInServerTest {
     }
 
     @Test
-    public void knownOpNumberLinksThePatientAndBooks() {
-        HMSActivity hms = open(3003);
+    public void bookingAtTheIntegratedHospitalOpensHmsActivityWhereAKnownOpNumberBooks() {
+        android.app.Activity list = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        DoctorModel doctor = new Gson().fromJson(server.state().find("doctors", "loc_user_id", "3003"), DoctorModel.class);
+        CustomRecyclerViewActivity.start(list, DAY, doctor);
+        CustomRecyclerViewActivity slots = next(list, CustomRecyclerViewActivity.class).get();
+        RecyclerView grid = slots.findViewById(R.id.recyclerviewCustom);
+        waitUntil(() -> grid.getVisibility() == View.VISIBLE);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(1).performClick();
+        dialogWith(R.id.book_slot).findViewById(R.id.book_slot).performClick();
+        waitUntil(() -> shadowOf(slots).peekNextStartedActivity() != null);
+        assertEquals(2001, shadowOf(slots).peekNextStartedActivity().getIntExtra("loc_id", 0));
+        HMSActivity hms = next(slots, HMSActivity.class).get();
+
         enterOpNumber(hms, "OP20010001");
         Dialog found = dialogWith(R.id.btnBookdialog);
         assertEquals("Entered OP number matches", ShadowToast.getTextOfLatestToast());
@@ -114,6 +131,8 @@ public class HMSActivityTest extends StandInServerTest {
         JsonObject booking = confirmBooking(hms);
         assertEquals(201, booking.get("pat_reg_id").getAsInt());
         assertEquals(3003, booking.get("loc_user_id").getAsInt());
+        assertEquals("09:00:00", booking.get("time_slot").getAsString());
+        assertEquals("1", booking.get("slot_no").getAsString());
     }
 
     @Test
@@ -132,7 +151,7 @@ public class HMSActivityTest extends StandInServerTest {
         HMSActivity hms = open(3003);
         hms.findViewById(R.id.lin_sync_op_number).performClick();
         Dialog list = dialogWith(R.id.recycler_view_sync_pat_dets);
-        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recycler_view_sync_pat_dets);
+        RecyclerView rows = list.findViewById(R.id.recycler_view_sync_pat_dets);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals(List.of("Anita Menon", "OP20010001", "Add", "Kavya Menon", "OP20010003", "Add"), visibleTexts(rows));
