@@ -399,8 +399,8 @@ class Api {
         JsonObject location = state.find("locations", "loc_id", text(p, "loc_id"));
         String owner = text(p, "inserted_userid");
         String name = text(p, "firstname");
-        if (location == null || owner.isEmpty() || name.isEmpty() || text(p, "dob").isEmpty()) {
-            return fail("Name, date of birth, owner and hospital are required");
+        if (location == null || owner.isEmpty() || name.isEmpty() || age(text(p, "dob")).isEmpty()) {
+            return fail("Name, a date of birth, owner and hospital are required");
         }
         JsonObject patient = state.where("patients", r -> ownedBy(r, owner)
                 && r.get("first_name").getAsString().equalsIgnoreCase(name)).stream().findFirst().orElse(null);
@@ -441,6 +441,9 @@ class Api {
             if (text(p, key).isEmpty()) {
                 return fail("Missing " + key);
             }
+        }
+        if (age(text(p, "dob")).isEmpty()) {
+            return fail("The date of birth is not a yyyy-MM-dd date");
         }
         String gender = text(p, "gender");
         JsonObject record = newHospitalRecord(hospital, text(p, "patient_name"), text(p, "dob"),

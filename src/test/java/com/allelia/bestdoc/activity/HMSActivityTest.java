@@ -184,6 +184,7 @@ public class HMSActivityTest extends StandInServerTest {
         otp.findViewById(R.id.txt_book).performClick();
         Dialog found = dialogWith(R.id.btnBookdialog);
         assertEquals("Ravi Varghese", text(found, R.id.txthmsname));
+        assertEquals(hms.getString(R.string.hms_info), text(found, R.id.hms_info));
         found.findViewById(R.id.btnBookdialog).performClick();
         JsonObject booking = confirmBooking(hms);
         JsonObject ravi = server.state().find("patients", "first_name", "Ravi Varghese");

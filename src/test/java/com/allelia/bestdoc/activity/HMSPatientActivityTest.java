@@ -1,7 +1,9 @@
 package com.allelia.bestdoc.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -126,5 +128,19 @@ public class HMSPatientActivityTest extends StandInServerTest {
 
         done.findViewById(R.id.txt_finish).performClick();
         assertEquals(LandingActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registrationTheHospitalRefusesStopsTheBooking() {
+        server.state().find("patients", "patreg_id", "201").addProperty("first_name", "");
+        HMSPatientActivity form = newPatient(3003, HMSPatientActivity.class);
+        waitUntil(() -> text(form, R.id.tie_input_dob).equals("12-04-1990"));
+        ((EditText) form.findViewById(R.id.txtinputedittext_address)).setText("14 Beach Road");
+        form.findViewById(R.id.btnBook).performClick();
+        waitUntil(() -> "Name, a date of birth, owner and hospital are required".equals(ShadowToast.getTextOfLatestToast()));
+        advance(500);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, server.state().table("hms_patients").size());
     }
 }
