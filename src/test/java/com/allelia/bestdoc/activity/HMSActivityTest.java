@@ -66,7 +66,10 @@ public class HMSActivityTest extends StandInServerTest {
 
     /** HMSActivity as the slot screen opens it when get_opno answers empty. */
     static HMSActivity open(int locUserId) {
-        BookingModel booking = booking(locUserId);
+        return open(booking(locUserId));
+    }
+
+    private static HMSActivity open(BookingModel booking) {
         BusUtils.postModelSticky(booking);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HMSActivity.class)
                 .putExtra("loc_id", booking.getDoctor().getLocId());
@@ -231,5 +234,18 @@ public class HMSActivityTest extends StandInServerTest {
         assertEquals(hms.getString(R.string.hms_match_info), text(found, R.id.hms_info));
         found.findViewById(R.id.btnBookdialog).performClick();
         assertEquals(202, confirmBooking(hms).get("pat_reg_id").getAsInt());
+    }
+
+    @Test
+    public void sessionFormatBookingChecksTheOpNumberWithDataMate() {
+        BookingModel booking = booking(3003);
+        booking.setDataMate(true);
+        HMSActivity hms = open(booking);
+        enterOpNumber(hms, "OP20019999");
+        waitUntil(() -> "Entered OP number doesn't exists".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.lastRequest("hms/get_patient_details"));
+
+        enterOpNumber(hms, "OP20010002");
+        assertEquals(201, confirmBooking(hms).get("pat_reg_id").getAsInt());
     }
 }
