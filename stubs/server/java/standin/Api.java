@@ -75,6 +75,13 @@ class Api {
         endpoints.put("patient_booking", Api::book);
         endpoints.put("make_booking", Api::book);
         endpoints.put("make_booking_new", Api::book);
+        endpoints.put("hms/get_patient_details", Api::hospitalPatient);
+        endpoints.put("hms/opno_validation", Api::validateOpNumber);
+        endpoints.put("hms/search_patient_half_opno", Api::hospitalPatientsByMobile);
+        endpoints.put("details/list_patient_details", Api::hospitalPatientDetails);
+        endpoints.put("addpatient_agent", Api::registerAtHospital);
+        endpoints.put("add_patient_details", Api::updatePatientDetails);
+        endpoints.put("patients/register", Api::singleRegistration);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -1327,13 +1334,19 @@ class Api {
         return ok(response);
     }
 
-    /** The patient's OP number at a place that is not integrated, or "". */
+    /**
+     * The patient's OP number at the place, or "". At an integrated hospital where the patient holds
+     * none the answer is empty, and the app asks for it.
+     */
     private JsonObject opNumber(Map<String, String> p) {
         JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
         String op = "";
         if (patient != null && patient.has("op_no") && (!patient.has("loc_id") || patient.get("loc_id").getAsString().equals(text(p, "loc_id"))
                 || patient.get("loc_id").getAsString().equals("0"))) {
             op = patient.get("op_no").getAsString();
+        }
+        if (op.isEmpty() && flag(state.find("locations", "loc_id", text(p, "loc_id")), "integration_flag")) {
+            return ok(new JsonObject());
         }
         JsonObject response = new JsonObject();
         response.addProperty("op_no", op);
@@ -1502,6 +1515,218 @@ class Api {
         } catch (java.time.format.DateTimeParseException e) {
             return null;
         }
+    }
+
+    // ---- hospital (HMS) patients ----
+
+    /**
+     * The OP number in the hospital of the doctor (loc_user_id): 746 it is not there; 200 it is the
+     * patient being booked (pat_reg_id); 748 it is the owner or one of the owner's family; 747 it
+     * is someone else, whom the app adds to the family after an OTP to the hospital's mobile.
+     */
+    private JsonObject hospitalPatient(Map<String, String> p) {
+        JsonObject record = hospitalRecord(hospitalOf(text(p, "loc_user_id")), text(p, "op_number"));
+        if (record == null) {
+            return failCode(746, "Entered OP number doesn't exist");
+        }
+        JsonObject found = record.deepCopy();
+        JsonObject holder = holderOf(record, text(p, "owner_userreg_id"));
+        int code = 747;
+        if (holder != null) {
+            found.add("patient_reg_id", holder.get("patreg_id"));
+            code = holder.get("patreg_id").getAsString().equals(text(p, "pat_reg_id")) ? 200 : 748;
+        }
+        return hospitalPatients(List.of(found), code);
+    }
+
+    /** The DataMate check of an OP number: 766 when the doctor's hospital has no such number. */
+    private JsonObject validateOpNumber(Map<String, String> p) {
+        if (hospitalRecord(hospitalOf(text(p, "loc_user_id")), text(p, "op_number")) == null) {
+            return failCode(766, "Entered OP number doesn't exist");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("code", 200);
+        return ok(response);
+    }
+
+    /** The hospital's (loc_id) records of a mobile number whose OP number holds op_number. */
+    private JsonObject hospitalPatientsByMobile(Map<String, String> p) {
+        String part = text(p, "op_number").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = state.where("hms_patients", r -> r.get("loc_id").getAsString().equals(text(p, "loc_id"))
+                && r.get("mobile_number").getAsString().equals(text(p, "mobile_no"))
+                && r.get("op_number").getAsString().toLowerCase(Locale.ROOT).contains(part));
+        return found.isEmpty() ? fail("No patient with this mobile number") : hospitalPatients(found, 200);
+    }
+
+    /** A patient's details as the hospital registration form starts from them. */
+    private JsonObject hospitalPatientDetails(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        if (patient == null) {
+            return fail("Unknown patient");
+        }
+        JsonObject details = new JsonObject();
+        for (String key : new String[]{"patreg_id", "first_name", "date_of_birth", "sex", "mobile_number", "email", "location"}) {
+            details.add(key, patient.get(key));
+        }
+        details.addProperty("age", age(patient.get("date_of_birth").getAsString()));
+        JsonObject response = new JsonObject();
+        response.add("patient_details", details);
+        return ok(response);
+    }
+
+    /**
+     * Registers a patient of the owner (inserted_userid) at the hospital (loc_id): the owner's own
+     * or family record of that name, else a new family member, gets a new OP number there.
+     */
+    private JsonObject registerAtHospital(Map<String, String> p) {
+        JsonObject location = state.find("locations", "loc_id", text(p, "loc_id"));
+        String owner = text(p, "inserted_userid");
+        String name = text(p, "firstname");
+        if (location == null || owner.isEmpty() || name.isEmpty() || age(text(p, "dob")).isEmpty()) {
+            return fail("Name, a date of birth, owner and hospital are required");
+        }
+        JsonObject patient = state.where("patients", r -> ownedBy(r, owner)
+                && r.get("first_name").getAsString().equalsIgnoreCase(name)).stream().findFirst().orElse(null);
+        if (patient == null) {
+            patient = newFamilyMember(p, name, text(p, "dob"));
+        }
+        patient.addProperty("location", (text(p, "p_address") + " " + text(p, "p_address_2")).trim());
+        JsonObject record = newHospitalRecord(location.get("loc_id").getAsString(), name, text(p, "dob"),
+                text(p, "sex").equals("1") ? "Male" : "Female", text(p, "mobile"));
+        record.add("patient_reg_id", patient.get("patreg_id"));
+        record.add("address", patient.get("location"));
+        JsonObject response = new JsonObject();
+        response.add("patientId", patient.get("patreg_id"));
+        response.add("op_number", record.get("op_number"));
+        return ok(response);
+    }
+
+    /** Changes a patient's details, as the hospital registration form holds them. */
+    private JsonObject updatePatientDetails(Map<String, String> p) {
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+        if (patient == null || text(p, "name").isEmpty()) {
+            return fail("Unknown patient or no name");
+        }
+        patient.addProperty("first_name", text(p, "name"));
+        patient.addProperty("location", text(p, "location"));
+        patient.addProperty("sex", text(p, "gender"));
+        patient.addProperty("date_of_birth", text(p, "date_of_birth"));
+        return ok(new JsonObject());
+    }
+
+    /** The single registration: the doctor's (loc_user_id) hospital gives the patient an OP number. */
+    private JsonObject singleRegistration(Map<String, String> p) {
+        String hospital = hospitalOf(text(p, "loc_user_id"));
+        if (hospital == null) {
+            return fail("Unknown doctor");
+        }
+        for (String key : new String[]{"patient_name", "dob", "gender", "phone_number", "address"}) {
+            if (text(p, key).isEmpty()) {
+                return fail("Missing " + key);
+            }
+        }
+        if (age(text(p, "dob")).isEmpty()) {
+            return fail("The date of birth is not a yyyy-MM-dd date");
+        }
+        String gender = text(p, "gender");
+        JsonObject record = newHospitalRecord(hospital, text(p, "patient_name"), text(p, "dob"),
+                gender.charAt(0) + gender.substring(1).toLowerCase(Locale.ROOT), text(p, "phone_number"));
+        for (String key : new String[]{"salutation", "marital_status", "patient_type", "guardian_type", "guardian_name",
+                "occupation", "address", "visit_type", "email"}) {
+            record.addProperty(key, text(p, key));
+        }
+        JsonObject details = new JsonObject();
+        details.add("opNumber", record.get("op_number"));
+        JsonObject response = new JsonObject();
+        response.add("registrationDetails", details);
+        return ok(response);
+    }
+
+    private String hospitalOf(String locUserId) {
+        JsonObject doctor = state.find("doctors", "loc_user_id", locUserId);
+        return doctor == null ? null : doctor.get("locid").getAsString();
+    }
+
+    private JsonObject hospitalRecord(String locId, String opNumber) {
+        for (JsonObject r : state.where("hms_patients", r -> r.get("loc_id").getAsString().equals(locId))) {
+            if (!opNumber.isEmpty() && r.get("op_number").getAsString().equalsIgnoreCase(opNumber)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The owner's own or family record that the hospital record is linked to, or that holds its OP number. */
+    private JsonObject holderOf(JsonObject record, String owner) {
+        for (JsonObject patient : state.where("patients", r -> ownedBy(r, owner))) {
+            boolean linked = patient.get("patreg_id").getAsInt() == record.get("patient_reg_id").getAsInt();
+            boolean holdsNumber = patient.has("op_no") && patient.has("loc_id")
+                    && patient.get("op_no").getAsString().equalsIgnoreCase(record.get("op_number").getAsString())
+                    && patient.get("loc_id").getAsString().equals(record.get("loc_id").getAsString());
+            if (linked || holdsNumber) {
+                return patient;
+            }
+        }
+        return null;
+    }
+
+    /** A new family member of the request's owner (inserted_userid), with its sex, mobile and email. */
+    private JsonObject newFamilyMember(Map<String, String> p, String name, String dob) {
+        JsonObject patient = new JsonObject();
+        patient.addProperty("patreg_id", state.nextId("patients", "patreg_id"));
+        patient.addProperty("first_name", name);
+        patient.addProperty("date_of_birth", dob);
+        patient.addProperty("sex", text(p, "sex"));
+        patient.addProperty("mobile_number", text(p, "mobile"));
+        patient.addProperty("email", text(p, "email"));
+        patient.addProperty("inserted_userid", integer(p, "inserted_userid"));
+        state.table("patients").add(patient);
+        return patient;
+    }
+
+    private static boolean ownedBy(JsonObject patient, String owner) {
+        return !owner.isEmpty() && (patient.has("userreg_id") && patient.get("userreg_id").getAsString().equals(owner)
+                || patient.has("inserted_userid") && patient.get("inserted_userid").getAsString().equals(owner));
+    }
+
+    /** A new record of the hospital with the next OP number there: "OP", the loc_id and a serial. */
+    private JsonObject newHospitalRecord(String locId, String name, String dob, String gender, String mobile) {
+        int serial = state.where("hms_patients", r -> r.get("loc_id").getAsString().equals(locId)).size() + 1;
+        JsonObject record = new JsonObject();
+        record.addProperty("loc_id", Integer.parseInt(locId));
+        record.addProperty("op_number", String.format(Locale.ROOT, "OP%s%04d", locId, serial));
+        record.addProperty("name", name);
+        record.addProperty("date_of_birth", dob);
+        record.addProperty("gender", gender);
+        record.addProperty("mobile_number", mobile);
+        record.addProperty("age", age(dob));
+        record.addProperty("patient_reg_id", 0);
+        state.table("hms_patients").add(record);
+        return record;
+    }
+
+    private static JsonObject hospitalPatients(List<JsonObject> records, int code) {
+        JsonArray list = new JsonArray();
+        records.forEach(list::add);
+        JsonObject response = new JsonObject();
+        response.addProperty("code", code);
+        response.add("patient_details", list);
+        return ok(response);
+    }
+
+    /** Whole years since a yyyy-MM-dd date, as text; "" when it is no such date. */
+    private static String age(String dob) {
+        try {
+            return String.valueOf(java.time.Period.between(java.time.LocalDate.parse(dob), java.time.LocalDate.now()).getYears());
+        } catch (java.time.format.DateTimeParseException e) {
+            return "";
+        }
+    }
+
+    private static JsonObject failCode(int code, String message) {
+        JsonObject answer = fail(message);
+        answer.addProperty("error_code", code);
+        return answer;
     }
 
     // ---- helpers ----
