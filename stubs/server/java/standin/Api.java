@@ -1568,7 +1568,7 @@ class Api {
         for (String key : new String[]{"patreg_id", "first_name", "date_of_birth", "sex", "mobile_number", "email", "location"}) {
             details.add(key, patient.get(key));
         }
-        details.addProperty("age", age(patient.get("date_of_birth").getAsString()));
+        details.addProperty("age", yearsSince(patient.get("date_of_birth").getAsString()));
         JsonObject response = new JsonObject();
         response.add("patient_details", details);
         return ok(response);
@@ -1582,7 +1582,7 @@ class Api {
         JsonObject location = state.find("locations", "loc_id", text(p, "loc_id"));
         String owner = text(p, "inserted_userid");
         String name = text(p, "firstname");
-        if (location == null || owner.isEmpty() || name.isEmpty() || age(text(p, "dob")).isEmpty()) {
+        if (location == null || owner.isEmpty() || name.isEmpty() || yearsSince(text(p, "dob")).isEmpty()) {
             return fail("Name, a date of birth, owner and hospital are required");
         }
         JsonObject patient = state.where("patients", r -> ownedBy(r, owner)
@@ -1625,7 +1625,7 @@ class Api {
                 return fail("Missing " + key);
             }
         }
-        if (age(text(p, "dob")).isEmpty()) {
+        if (yearsSince(text(p, "dob")).isEmpty()) {
             return fail("The date of birth is not a yyyy-MM-dd date");
         }
         String gender = text(p, "gender");
@@ -1699,7 +1699,7 @@ class Api {
         record.addProperty("date_of_birth", dob);
         record.addProperty("gender", gender);
         record.addProperty("mobile_number", mobile);
-        record.addProperty("age", age(dob));
+        record.addProperty("age", yearsSince(dob));
         record.addProperty("patient_reg_id", 0);
         state.table("hms_patients").add(record);
         return record;
@@ -1715,7 +1715,7 @@ class Api {
     }
 
     /** Whole years since a yyyy-MM-dd date, as text; "" when it is no such date. */
-    private static String age(String dob) {
+    private static String yearsSince(String dob) {
         try {
             return String.valueOf(java.time.Period.between(java.time.LocalDate.parse(dob), java.time.LocalDate.now()).getYears());
         } catch (java.time.format.DateTimeParseException e) {

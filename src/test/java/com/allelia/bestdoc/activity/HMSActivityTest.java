@@ -202,7 +202,7 @@ public class HMSActivityTest extends StandInServerTest {
     @Test
     public void alreadyBookedPatientIsSwappedForAnotherChosenOne() {
         JsonObject ravi = new JsonObject();
-        ravi.addProperty("patreg_id", 202);
+        ravi.addProperty("patreg_id", 292);
         ravi.addProperty("first_name", "Ravi Varghese");
         ravi.addProperty("inserted_userid", 101);
         ravi.addProperty("op_no", "OP20010002");
@@ -213,6 +213,7 @@ public class HMSActivityTest extends StandInServerTest {
         taken.addProperty("pat_reg_id", 201);
         taken.addProperty("loc_user_id", 3003);
         taken.addProperty("booking_date", DAY);
+        taken.addProperty("slot_no", "30");
         taken.addProperty("booking_status", 1);
         server.state().table("bookings").add(taken);
 
@@ -227,13 +228,13 @@ public class HMSActivityTest extends StandInServerTest {
         Intent choose = shadowOf(hms).getNextStartedActivityForResult().intent;
         assertEquals(ChoosePatientActivity.class.getName(), choose.getComponent().getClassName());
 
-        BusUtils.postModelSticky(new PatientModel(202, 101, "Ravi Varghese"));
+        BusUtils.postModelSticky(new PatientModel(292, 101, "Ravi Varghese"));
         shadowOf(hms).receiveResult(choose, android.app.Activity.RESULT_OK, null);
         enterOpNumber(hms, "OP20010002");
         Dialog found = dialogWith(R.id.btnBookdialog);
         assertEquals(hms.getString(R.string.hms_match_info), text(found, R.id.hms_info));
         found.findViewById(R.id.btnBookdialog).performClick();
-        assertEquals(202, confirmBooking(hms).get("pat_reg_id").getAsInt());
+        assertEquals(292, confirmBooking(hms).get("pat_reg_id").getAsInt());
     }
 
     @Test
