@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -39,6 +40,12 @@ class Api {
         endpoints.put("feedback/addOrUpdateFeedback", Api::addSupportFeedback);
         endpoints.put("view_location_doctors_by_locationid", Api::doctors);
         endpoints.put("clinic_search_by_name", Api::clinics);
+        endpoints.put("patient_bookinglist", Api::appointments);
+        endpoints.put("cancel_booking_patient", Api::cancelBooking);
+        endpoints.put("view_rating_recommendation", Api::ratingOfDoctor);
+        endpoints.put("rating_recommendation", Api::rateDoctor);
+        endpoints.put("add_doctor_feedback", Api::addReview);
+        endpoints.put("queue_management/waiting_room_status", Api::waitingRoomStatus);
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -304,6 +311,247 @@ class Api {
         }
         sort(found, text(p, "mylatitude").isEmpty() ? "2" : "1", "0", null);
         return page(found, integer(p, "index_to"), "clinic search");
+    }
+
+    // ---- appointments ----
+
+    /**
+     * The bookings of the account (userreg_id) and of the patients it holds (the account holder
+     * pat_reg_id and their family), upcoming (today on) soonest first, then those of the last six
+     * months, latest first.
+     */
+    private JsonObject appointments(Map<String, String> p) {
+        String account = text(p, "userreg_id");
+        if (state.find("patients", "userreg_id", account) == null) {
+            return fail("Unknown user");
+        }
+        List<String> patients = new ArrayList<>();
+        for (JsonObject patient : state.where("patients", q -> q.has("patreg_id") && (text(p, "pat_reg_id").equals(q.get("patreg_id").getAsString())
+                || q.has("inserted_userid") && q.get("inserted_userid").getAsString().equals(account)))) {
+            patients.add(patient.get("patreg_id").getAsString());
+        }
+        String halfYearAgo = LocalDate.now().minusMonths(6).toString();
+        List<JsonObject> found = state.where("bookings", b -> (b.get("userreg_id").getAsString().equals(account)
+                || patients.contains(b.get("pat_reg_id").getAsString())) && b.get("booking_date").getAsString().compareTo(halfYearAgo) >= 0);
+        found.sort((x, y) -> isPast(x) != isPast(y) ? Boolean.compare(isPast(x), isPast(y))
+                : isPast(x) ? when(y).compareTo(when(x)) : when(x).compareTo(when(y)));
+        JsonArray list = new JsonArray();
+        for (JsonObject booking : found) {
+            list.add(appointment(booking, text(p, "pat_reg_id")));
+        }
+        JsonObject response = new JsonObject();
+        response.add("booking_list", list);
+        return ok(response);
+    }
+
+    /** A booking as the app's AppointmentModel reads it. */
+    private JsonObject appointment(JsonObject b, String accountPatient) {
+        JsonObject doctor = state.find("doctors", "loc_user_id", b.get("loc_user_id").getAsString());
+        JsonObject place = location(doctor);
+        JsonObject patient = state.find("patients", "patreg_id", b.get("pat_reg_id").getAsString());
+        JsonObject a = new JsonObject();
+        a.addProperty("book_id", b.get("booking_id").getAsString());
+        a.add("pat_reg_id", b.get("pat_reg_id"));
+        a.add("patient_name", b.get("patient_name"));
+        a.addProperty("mobile", patient == null ? "" : patient.get("mobile_number").getAsString());
+        a.addProperty("op_number", patient != null && patient.has("op_no") ? patient.get("op_no").getAsString() : "");
+        a.add("booking_date", b.get("booking_date"));
+        a.addProperty("time_slot", b.has("time_slot") ? b.get("time_slot").getAsString() : "");
+        a.addProperty("slot_no", b.get("slot_no").getAsInt());
+        a.addProperty("session_no", b.has("session_no") ? b.get("session_no").getAsString() : "");
+        a.add("booking_status", b.get("booking_status"));
+        a.addProperty("upcoming", !isPast(b));
+        for (String key : new String[]{"doctor_name", "qualification", "speciality", "fileUrl", "appbtnflag",
+                "centralized_view_flag", "hms_intgrtion_status"}) {
+            a.add(key, doctor.get(key));
+        }
+        a.add("consultationfee", doctor.get("consult_fee"));
+        a.add("user_reg_id", doctor.get("userreg_id"));
+        a.add("doc_user_reg_id", doctor.get("userreg_id"));
+        a.addProperty("doctor_id", doctor.get("userreg_id").getAsString());
+        a.addProperty("loc_user_id", doctor.get("loc_user_id").getAsString());
+        a.add("locId", place.get("loc_id"));
+        a.add("location_name", place.get("location_name"));
+        a.add("location_phoneno", place.get("phno"));
+        a.add("address", place.get("address"));
+        a.addProperty("latitude", place.get("latitude").getAsDouble());
+        a.addProperty("longitude", place.get("longitude").getAsDouble());
+        JsonObject rating = rating(accountPatient, doctor.get("userreg_id").getAsString(), b.get("pat_reg_id").getAsString());
+        a.addProperty("rating", rating == null ? 0 : rating.get("rating").getAsInt());
+        a.addProperty("recommendation", rating != null && rating.get("recommendation").getAsBoolean());
+        JsonObject review = state.find("reviews", "booking_detail_id", b.get("booking_id").getAsString());
+        if (review != null) {
+            a.add("review", reviewModel(review));
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("payment_flag", false);
+        payment.addProperty("payment_type", 0);
+        payment.addProperty("status", 0);
+        payment.addProperty("amount", 0);
+        payment.addProperty("date", "");
+        if (b.has("payment")) {
+            b.getAsJsonObject("payment").entrySet().forEach(e -> payment.add(e.getKey(), e.getValue()));
+        }
+        a.add("payment", payment);
+        return a;
+    }
+
+    /**
+     * Cancels a confirmed or pending booking of the account that is not yet past; its slot is then
+     * free again, as free slots are those no booking of status 1 to 4 holds.
+     */
+    private JsonObject cancelBooking(Map<String, String> p) {
+        JsonObject booking = state.find("bookings", "booking_id", text(p, "booking_id"));
+        if (booking == null || !booking.get("userreg_id").getAsString().equals(text(p, "userreg_id"))) {
+            return fail("This booking is not yours");
+        }
+        if (isPast(booking)) {
+            return fail("This appointment is already past");
+        }
+        int status = booking.get("booking_status").getAsInt();
+        if (status != 1 && status != 2) {
+            return fail("This booking can no longer be cancelled");
+        }
+        booking.addProperty("booking_status", 5);
+        return ok(new JsonObject());
+    }
+
+    /** The patient's own rating (0 if none) and recommendation of the doctor (userRegId). */
+    private JsonObject ratingOfDoctor(Map<String, String> p) {
+        JsonObject rating = rating(text(p, "patRegId"), text(p, "userRegId"), text(p, "patRegId"));
+        JsonObject response = new JsonObject();
+        if (rating != null) {
+            response.add("rating", rating.get("rating"));
+            response.add("recommendation", rating.get("recommendation"));
+        }
+        return ok(response);
+    }
+
+    /**
+     * Flag 1 rates the doctor (1 to 5), flag 2 sets the recommendation; each leaves the other
+     * alone. With friendsAndFamilyFlag "true" it is filed for the family member friendsAndFamilyId.
+     */
+    private JsonObject rateDoctor(Map<String, String> p) {
+        String flag = text(p, "ratingRecommendationFlag");
+        int value = integer(p, "rating");
+        if (state.find("doctors", "userreg_id", text(p, "userRegId")) == null) {
+            return fail("Unknown doctor");
+        }
+        if (flag.equals("1") && (value < 1 || value > 5)) {
+            return fail("Rating must be 1 to 5");
+        }
+        if (!flag.equals("1") && !flag.equals("2")) {
+            return fail("Unknown rating flag");
+        }
+        String forPatient = text(p, "friendsAndFamilyFlag").equals("true") ? text(p, "friendsAndFamilyId") : text(p, "patRegId");
+        JsonObject rating = rating(text(p, "patRegId"), text(p, "userRegId"), forPatient);
+        if (rating == null) {
+            rating = new JsonObject();
+            rating.addProperty("pat_reg_id", integer(p, "patRegId"));
+            rating.addProperty("doc_user_reg_id", integer(p, "userRegId"));
+            rating.addProperty("friends_and_family_id", Integer.parseInt(forPatient));
+            rating.addProperty("rating", 0);
+            rating.addProperty("recommendation", false);
+            state.table("ratings").add(rating);
+        }
+        if (flag.equals("1")) {
+            rating.addProperty("rating", value);
+        } else {
+            rating.addProperty("recommendation", text(p, "recommendation").equals("true"));
+        }
+        rating.addProperty("date", text(p, "ratingRecommendationDate"));
+        return ok(new JsonObject());
+    }
+
+    /**
+     * A new review of a booking (doctor_feed_back_id 0), or an edit of the patient's own review;
+     * an edit of one already approved is answered with flag -1 and changes nothing.
+     */
+    private JsonObject addReview(Map<String, String> p) {
+        if (text(p, "feedback").isEmpty()) {
+            return fail("Please write your review");
+        }
+        JsonObject review;
+        if (integer(p, "doctor_feed_back_id") == 0) {
+            JsonObject booking = state.find("bookings", "booking_id", text(p, "booking_detail_id"));
+            JsonObject patient = state.find("patients", "patreg_id", text(p, "pat_reg_id"));
+            if (booking == null || patient == null) {
+                return fail("Unknown booking");
+            }
+            review = new JsonObject();
+            review.addProperty("doctor_feedback_id", state.nextId("reviews", "doctor_feedback_id"));
+            review.addProperty("pat_reg_id", integer(p, "pat_reg_id"));
+            review.add("loc_user_id", booking.get("loc_user_id"));
+            review.add("booking_detail_id", booking.get("booking_id"));
+            review.add("patientname", patient.get("first_name"));
+            review.addProperty("pubic_approve_flag", false);
+            state.table("reviews").add(review);
+        } else {
+            review = state.find("reviews", "doctor_feedback_id", text(p, "doctor_feed_back_id"));
+            if (review == null || !review.get("pat_reg_id").getAsString().equals(text(p, "pat_reg_id"))) {
+                return fail("Unknown review");
+            }
+            if (review.get("pubic_approve_flag").getAsBoolean()) {
+                JsonObject response = new JsonObject();
+                response.addProperty("flag", -1);
+                return ok(response);
+            }
+        }
+        review.addProperty("feedback", text(p, "feedback"));
+        review.addProperty("date_time", text(p, "date_time"));
+        JsonObject response = new JsonObject();
+        response.addProperty("flag", 0);
+        response.add("review", reviewModel(review));
+        return ok(response);
+    }
+
+    /** A booking of today, not yet seen or cancelled: its token and when the patient checked in. */
+    private JsonObject waitingRoomStatus(Map<String, String> p) {
+        JsonObject booking = state.find("bookings", "booking_id", text(p, "booking_id"));
+        if (booking == null || !booking.get("booking_date").getAsString().equals(LocalDate.now().toString())) {
+            return fail("No booking for today");
+        }
+        int status = booking.get("booking_status").getAsInt();
+        if (status != 1 && status != 2 && status != 4) {
+            return fail("Not in the waiting room");
+        }
+        JsonObject waiting = new JsonObject();
+        waiting.addProperty("tokenNo", booking.get("slot_no").getAsInt());
+        waiting.addProperty("checkinTime", status == 4 && booking.has("checkin_time") ? booking.get("checkin_time").getAsString() : "");
+        JsonObject response = new JsonObject();
+        response.add("waiting_room_status", waiting);
+        return ok(response);
+    }
+
+    /** Before today. */
+    private static boolean isPast(JsonObject booking) {
+        return booking.get("booking_date").getAsString().compareTo(LocalDate.now().toString()) < 0;
+    }
+
+    private static String when(JsonObject booking) {
+        return booking.get("booking_date").getAsString() + " " + (booking.has("time_slot") ? booking.get("time_slot").getAsString() : "");
+    }
+
+    /** The rating the patient (account holder) gave the doctor for themself or a family member. */
+    private JsonObject rating(String patient, String doctor, String forPatient) {
+        for (JsonObject r : state.table("ratings")) {
+            if (r.get("pat_reg_id").getAsString().equals(patient) && r.get("doc_user_reg_id").getAsString().equals(doctor)
+                    && r.get("friends_and_family_id").getAsString().equals(forPatient)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** A stored review as the app's ReviewModel reads it. */
+    private static JsonObject reviewModel(JsonObject review) {
+        JsonObject model = new JsonObject();
+        model.add("doctor_feedback_id", review.get("doctor_feedback_id"));
+        model.add("feedback", review.get("feedback"));
+        model.add("date_time", review.get("date_time"));
+        model.add("patientname", review.get("patientname"));
+        model.add("doctor_public_flag", review.get("pubic_approve_flag"));
+        return model;
     }
 
     // ---- helpers ----

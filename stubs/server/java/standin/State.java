@@ -5,10 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -27,9 +29,33 @@ public class State {
 
     public static State fromSeed() {
         try (Reader reader = new InputStreamReader(State.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-            return new State(JsonParser.parseReader(reader).getAsJsonObject());
+            JsonObject tables = JsonParser.parseReader(reader).getAsJsonObject();
+            resolveDays(tables);
+            return new State(tables);
         } catch (java.io.IOException e) {
             throw new IllegalStateException("seed.json", e);
+        }
+    }
+
+    /**
+     * The seed gives days relative to the clock as "today", "today+3" or "today-7", with or without
+     * a time ("today-7 18:20:00"); each becomes that day (yyyy-MM-dd), so the seed's upcoming and
+     * past bookings stay so whatever today is.
+     */
+    private static void resolveDays(JsonElement element) {
+        if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(State::resolveDays);
+        } else if (element.isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                JsonElement value = e.getValue();
+                if (value.isJsonPrimitive() && value.getAsString().matches("today([+-]\\d+)?( [0-9:]+)?")) {
+                    String[] parts = value.getAsString().substring(5).split(" ", 2);
+                    String day = LocalDate.now().plusDays(parts[0].isEmpty() ? 0 : Integer.parseInt(parts[0].replace("+", ""))).toString();
+                    e.setValue(new JsonPrimitive(parts.length > 1 ? day + " " + parts[1] : day));
+                } else {
+                    resolveDays(value);
+                }
+            }
         }
     }
 

@@ -317,7 +317,7 @@ public class AppointmentDetailsActivity extends BaseActivity implements View.OnC
         params.put("recommendation", !appointmentModel.isRecommendation() + "");
         params.put("ratingRecommendationDate", DateUtils.getTodayInSendFormat());
         params.put("friendsAndFamilyFlag", !appointmentModel.isPatientUser(this) + "");
-        params.put("friendsAndFamilyId", !appointmentModel.isPatientUser(this) ? SharedPref.getPatientRegId() : "0");
+        params.put("friendsAndFamilyId", !appointmentModel.isPatientUser(this) ? appointmentModel.getPat_reg_id() + "" : "0");
         params.put("userRegId", appointmentModel.getDoc_user_reg_id() + "");
         VolleyResponse.postRequest(this, UriList.getRateDoctorUrl(), params, new VolleyCallback() {
             @Override

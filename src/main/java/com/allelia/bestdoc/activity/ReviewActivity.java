@@ -146,6 +146,9 @@ public class ReviewActivity extends BaseActivity {
                                     // A successful post locks the form again, so a later change
                                     // once more takes two clicks.
                                     if (response.getStatus()) {
+                                        // Later posts edit this review instead of adding another.
+                                        review = response.getAsObject(ReviewModel.class, "review");
+                                        appointment.setReview(review);
                                         btnSubmit.setText(getString(R.string.edit));
                                         edit = 1;
                                         etReview.setEnabled(false);

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import com.android.volley.VolleyError;
 import com.allelia.bestdoc.R;
 import com.allelia.bestdoc.activity.DoctorSlotsActivityV1;
+import com.allelia.bestdoc.activity.ReviewActivity;
 import com.allelia.bestdoc.customRecyclerView.CustomRecyclerViewActivity;
 import com.allelia.bestdoc.model.AppointmentModel;
 import com.allelia.bestdoc.model.DoctorModel;
@@ -81,6 +82,7 @@ public class AppointmentMoreFragment extends DialogFragment implements View.OnCl
         txtDirections.setOnClickListener(this);
         txtCall.setOnClickListener(this);
         txtBook.setOnClickListener(this);
+        txtReview.setOnClickListener(this);
         // The appointment must be available from BusUtils by now. A null result makes the next
         // line throw.
         appointment = BusUtils.removeModel(AppointmentModel.class);
@@ -171,7 +173,7 @@ public class AppointmentMoreFragment extends DialogFragment implements View.OnCl
                 // map opens.
                 if (Utils.isMapEnabled(getActivity())) {
                     dismiss();
-                    Utils.openGoogleMap(getActivity(), 4.0, appointment.getLongitude(), appointment.getLocation_name());
+                    Utils.openGoogleMap(getActivity(), appointment.getLatitude(), appointment.getLongitude(), appointment.getLocation_name());
                 }
                 break;
             case R.id.txt_call_appointment: {
@@ -187,6 +189,11 @@ public class AppointmentMoreFragment extends DialogFragment implements View.OnCl
                 // Dismisses first, then starts the booking screen from today's date.
                 dismiss();
                 bookAgain();
+                break;
+            case R.id.txt_review_appointment:
+                dismiss();
+                BusUtils.postModelSticky(appointment);
+                startActivity(new Intent(getActivity(), ReviewActivity.class));
                 break;
             default:
                 break;
@@ -214,6 +221,9 @@ public class AppointmentMoreFragment extends DialogFragment implements View.OnCl
         VolleyResponse.postRequest(getActivity(), UriList.getCancelAppointmentUrl(), params, new VolleyCallback() {
             @Override
             public void onSuccessResponse(ResponseModel responseModel) {
+                if (!responseModel.getStatus()) {
+                    return;
+                }
                 dismiss();
                 appointment.setBooking_status(5);
                 if (mCallback != null) {
@@ -221,7 +231,7 @@ public class AppointmentMoreFragment extends DialogFragment implements View.OnCl
                 }
             }
 
-            // On an error or no connection, the dialog stays open and nothing changes.
+            // On a refusal, an error or no connection, the dialog stays open and nothing changes.
             @Override
             public void onErrorResponse(VolleyError error) {
                 //No used here
