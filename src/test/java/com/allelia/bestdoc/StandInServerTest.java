@@ -151,4 +151,12 @@ public abstract class StandInServerTest {
             }
         }
     }
+
+    /** Runs the main looper for half a second of real time, letting an answer already asked for arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            advance(20);
+        }
+    }
 }

@@ -101,14 +101,6 @@ public class AppointmentsActivityTest extends StandInServerTest {
                 && b.get("booking_status").getAsInt() <= 4).isEmpty();
     }
 
-    /** Lets the server's answer to a request already sent arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        while (System.currentTimeMillis() < end) {
-            advance(20);
-        }
-    }
-
     @Test
     public void profileShowsThePatientsAndHerFamilysBookings() {
         AppointmentsActivity appointments = openFromProfile();
