@@ -131,6 +131,18 @@ public class AppointmentsActivityTest extends StandInServerTest {
 
         assertEquals(Arrays.asList("Dr. Divya Raj"), doctors(appointments));
         assertTrue(visibleTexts(appointments.getWindow().getDecorView()).contains("Past (0) Last 6 months"));
+
+        // Then every status on one day, as the picker gives it.
+        LocalDate day = LocalDate.now().plusDays(3);
+        appointments.findViewById(R.id.txt_filter_appointments).performClick();
+        advance(100);
+        filter = (FilterAppointmentsFragment) appointments.getSupportFragmentManager().findFragmentByTag("filterfragment");
+        filter.getView().findViewById(R.id.txt_reset_filter).performClick();
+        filter.onDateSet(null, day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        filter.getView().findViewById(R.id.txt_apply_filter).performClick();
+        advance(100);
+
+        assertEquals(Arrays.asList("Dr. Meera Thomas"), doctors(appointments));
     }
 
     @Test
@@ -204,5 +216,20 @@ public class AppointmentsActivityTest extends StandInServerTest {
         waitUntil(() -> server.state().find("reviews", "booking_detail_id", "9001") != null);
 
         assertEquals("Kind and thorough.", server.state().find("reviews", "booking_detail_id", "9001").get("feedback").getAsString());
+    }
+
+    @Test
+    public void backFromTheAppointmentsShownAfterAPaymentLeadsHome() {
+        signInSeedPatient();
+        Intent afterPayment = new Intent(RuntimeEnvironment.getApplication(), AppointmentsActivity.class)
+                .putExtra("isFromPaymentSummary", true);
+        AppointmentsActivity appointments = Robolectric.buildActivity(AppointmentsActivity.class, afterPayment).setup().get();
+        waitUntil(() -> appointments.findViewById(R.id.progress_appointments).getVisibility() == View.GONE);
+
+        appointments.onBackPressed();
+
+        Intent home = shadowOf(appointments).getNextStartedActivity();
+        assertEquals(LandingActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && appointments.isFinishing());
     }
 }
