@@ -110,6 +110,7 @@ public class AppointmentDetailsActivityTest extends StandInServerTest {
         ReviewActivity review = next(details, ReviewActivity.class).get();
         EditText text = review.findViewById(R.id.ET_review);
         text.setText("Listened well.");
+        assertEquals("146 characters left", text(review, R.id.ET_limit));
         review.findViewById(R.id.btn_submit_review).performClick();
         waitUntil(() -> !reviewsOf(9001).isEmpty() && text(review, R.id.btn_submit_review).equals("Edit"));
         assertFalse(text.isEnabled());
