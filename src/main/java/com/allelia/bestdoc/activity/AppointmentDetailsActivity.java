@@ -429,6 +429,8 @@ public class AppointmentDetailsActivity extends BaseActivity implements View.OnC
                         VolleyResponse.postRequest(AppointmentDetailsActivity.this, UriList.getCancelAppointmentUrl(), params, new VolleyCallback() {
                             @Override
                             public void onSuccessResponse(ResponseModel response) {
+                                // A refusal leaves the booking as it was, without the loader.
+                                hideLoader();
                                 try {
                                     if (response.getStatus()) {
                                         /*set logs for analytics*/

@@ -166,6 +166,24 @@ public class AppointmentDetailsActivityTest extends StandInServerTest {
     }
 
     @Test
+    public void cancelTheServerRefusesLeavesTheDetailsAsTheyWere() {
+        AppointmentDetailsActivity details = open("Dr. Meera Thomas");
+        // Meanwhile the clinic has marked the patient visited.
+        booking(9101).addProperty("booking_status", 3);
+        details.findViewById(R.id.btn_cancel).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> server.lastRequest("cancel_booking_patient") != null);
+        settle();
+
+        assertEquals(3, booking(9101).get("booking_status").getAsInt());
+        assertEquals("Confirmed", text(details, R.id.txt_booking_status));
+        assertEquals("Cancel Booking", text(details, R.id.btn_cancel));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        details.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(details).getResultCode());
+    }
+
+    @Test
     public void bookAgainAfterACancellationOpensTheDoctorsSlots() {
         AppointmentDetailsActivity details = open("Dr. Divya Raj");
         assertEquals("Book Again", text(details, R.id.btn_cancel));
