@@ -66,7 +66,7 @@ public class AppointmentDetailsActivityTest extends StandInServerTest {
     }
 
     private List<JsonObject> reviewsOf(int booking) {
-        return server.state().where("reviews", r -> r.get("booking_detail_id").getAsInt() == booking);
+        return server.state().where("reviews", r -> r.has("booking_detail_id") && r.get("booking_detail_id").getAsInt() == booking);
     }
 
     @Test

@@ -143,7 +143,10 @@ public class ProfileDoctorActivityTest extends StandInServerTest {
     @Test
     public void guestSeesNoFavouriteAndNoTimingsForADoctorWithoutHours() {
         ProfileDoctorActivity profile = openProfile(11, "Kochi", "Dr. Lakshmi Varma",
-                () -> server.state().find("doctors", "loc_user_id", "3003").add("consulting_hours", new JsonArray()));
+                () -> {
+                    server.state().find("doctors", "loc_user_id", "3003").add("consulting_hours", new JsonArray());
+                    server.state().table("reviews").removeIf(r -> r.get("loc_user_id").getAsInt() == 3003);
+                });
         List<String> texts = texts(profile);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList(profile.getString(R.string.fee_unavailable),
                 "Doctors in this unit", "Dr. Suresh Kumar", "08:00 AM -  12:00 PM")));
