@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.allelia.bestdoc.network.ConnectionManager;
 import com.allelia.bestdoc.network.UriList;
 import com.allelia.bestdoc.utils.SharedPref;
 
@@ -58,6 +59,8 @@ public abstract class StandInServerTest {
 
     @After
     public void idleMainLooper() {
+        // Answers still on their way belong to this test: none reaches the next one.
+        ConnectionManager.getInstance().cancelAllRequests();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -140,13 +140,14 @@ public class HMSActivityTest extends StandInServerTest {
 
     @Test
     public void unknownOrEmptyOpNumberIsRefused() {
+        int bookings = server.state().table("bookings").size();
         HMSActivity hms = open(3003);
         enterOpNumber(hms, "");
         assertNull(server.lastRequest("hms/get_patient_details"));
 
         enterOpNumber(hms, "OP20019999");
         waitUntil(() -> "Entered OP number doesn't exists".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.state().table("bookings").size());
+        assertEquals(bookings, server.state().table("bookings").size());
     }
 
     @Test
