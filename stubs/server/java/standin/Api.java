@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -39,6 +40,17 @@ class Api {
         endpoints.put("feedback/addOrUpdateFeedback", Api::addSupportFeedback);
         endpoints.put("view_location_doctors_by_locationid", Api::doctors);
         endpoints.put("clinic_search_by_name", Api::clinics);
+        endpoints.put("patient_booking", Api::book);
+        endpoints.put("make_booking", Api::book);
+        endpoints.put("patient_bookinglist", Api::bookingList);
+        endpoints.put("hms/get_amount_details", Api::amountDetails);
+        endpoints.put("paymentgateway/get_amount_details", Api::restructuredAmount);
+        endpoints.put("paymentgateway/order", Api::paymentOrder);
+        endpoints.put("paymentgateway/gethashcode", Api::payuHashes);
+        endpoints.put("make_booking_new/payment", Api::bookingPayment);
+        // After the booking endpoints: a booking request may carry a payment.
+        endpoints.put("patient_booking", withPayment(endpoints.get("patient_booking")));
+        endpoints.put("make_booking", withPayment(endpoints.get("make_booking")));
     }
 
     JsonObject answer(String endpoint, Map<String, String> params) {
@@ -304,6 +316,264 @@ class Api {
         }
         sort(found, text(p, "mylatitude").isEmpty() ? "2" : "1", "0", null);
         return page(found, integer(p, "index_to"), "clinic search");
+    }
+
+    // ---- payments ----
+
+    /**
+     * A booking's fees (hms/get_amount_details) for the patient on booking_date: the doctor's
+     * consultation fee with the place's hospital charges; registration and file charges on the
+     * patient's first visit to the place; all free on a revisit to the same doctor within the
+     * place's free_revisit_days.
+     */
+    private JsonObject amountDetails(Map<String, String> p) {
+        JsonObject doctor = state.find("doctors", "loc_user_id", text(p, "loc_user_id"));
+        String day = text(p, "booking_date");
+        if (doctor == null || day.length() < 10) {
+            return fail("Unknown doctor or date");
+        }
+        JsonObject place = location(doctor);
+        LocalDate date = LocalDate.parse(day.substring(0, 10));
+        String locId = doctor.get("locid").getAsString();
+        List<JsonObject> visits = state.where("bookings", b -> b.get("pat_reg_id").getAsString().equals(text(p, "patientreg_id"))
+                && b.get("booking_status").getAsInt() == 3 && LocalDate.parse(b.get("booking_date").getAsString()).isBefore(date));
+        int freeDays = number(place, "free_revisit_days");
+        boolean free = visits.stream().anyMatch(b -> b.get("loc_user_id").getAsString().equals(text(p, "loc_user_id"))
+                && !LocalDate.parse(b.get("booking_date").getAsString()).plusDays(freeDays).isBefore(date));
+        boolean revisit = visits.stream().anyMatch(b -> locId.equals(state.find("doctors", "loc_user_id",
+                b.get("loc_user_id").getAsString()).get("locid").getAsString()));
+        JsonObject fee = new JsonObject();
+        fee.addProperty("freeVisitFlag", free);
+        fee.addProperty("visit_type", free ? "Free revisit" : revisit ? "Revisit" : "New");
+        fee.addProperty("consultation_fee", free ? 0 : Math.max(0, doctor.get("consult_fee").getAsInt()));
+        fee.addProperty("hospital_charges", free ? 0 : number(place, "hospital_charges"));
+        fee.addProperty("regfee", free || revisit ? 0 : number(place, "registration_fee"));
+        fee.addProperty("file_charge", free || revisit ? 0 : number(place, "file_charge"));
+        fee.addProperty("total_amount", fee.get("consultation_fee").getAsFloat() + fee.get("hospital_charges").getAsFloat()
+                + fee.get("regfee").getAsFloat() + fee.get("file_charge").getAsFloat());
+        JsonObject response = new JsonObject();
+        response.add("amount_details", fee);
+        return ok(response);
+    }
+
+    /** The place's charges on an online payment of amount rupees: its convenience fee (10 unless set) and handling share. */
+    private JsonObject restructuredAmount(Map<String, String> p) {
+        JsonObject place = state.find("locations", "loc_id", text(p, "locationId"));
+        int amount = integer(p, "amount");
+        if (place == null || amount <= 0) {
+            return fail("Unknown place or amount");
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("convenienceFees", place.has("convenience_fee") ? number(place, "convenience_fee") : 10);
+        response.addProperty("internetHandlingFees", Math.round(amount * number(place, "internet_handling_percent") / 100f));
+        return ok(response);
+    }
+
+    /** A payment order for amount (paise) at a place, and for a booking unless bookingId is 0. */
+    private JsonObject paymentOrder(Map<String, String> p) {
+        int bookingId = integer(p, "bookingId");
+        if (integer(p, "amount") <= 0 || state.find("locations", "loc_id", text(p, "locationId")) == null
+                || bookingId != 0 && state.find("bookings", "booking_id", String.valueOf(bookingId)) == null) {
+            return fail("Unable to create the order");
+        }
+        JsonObject order = new JsonObject();
+        int serviceId = state.nextId("payment_orders", "payment_service_id");
+        order.addProperty("id", String.format("order_%08d", serviceId));
+        order.addProperty("payment_service_id", serviceId);
+        order.addProperty("amount", integer(p, "amount"));
+        order.addProperty("currency", text(p, "currency"));
+        order.addProperty("location_id", integer(p, "locationId"));
+        order.addProperty("booking_id", bookingId);
+        order.addProperty("status", "created");
+        state.table("payment_orders").add(order);
+        return ok(order.deepCopy());
+    }
+
+    /** PayU's hashes for a transaction (the whole PaymentParams), made with the merchant key and salt of the state. */
+    private JsonObject payuHashes(Map<String, String> p) {
+        if (integer(p, "amount") <= 0 || state.table("payu_merchant").isEmpty()) {
+            return fail("Unable to make the hash");
+        }
+        JsonObject merchant = state.table("payu_merchant").get(0);
+        String key = merchant.get("key").getAsString();
+        String salt = merchant.get("salt").getAsString();
+        int number = state.nextId("payu_transactions", "number");
+        String txnId = "txn" + number;
+        String user = key + ":" + text(p, "udf2");
+        JsonObject response = new JsonObject();
+        response.addProperty("txn_id", txnId);
+        response.addProperty("payment_key", key);
+        response.addProperty("user_key", user);
+        response.addProperty("payment_hash", sha512(String.join("|", key, txnId, text(p, "amount"), text(p, "productInfo"),
+                text(p, "firstName"), text(p, "email"), text(p, "udf1"), text(p, "udf2"), text(p, "udf3"), text(p, "udf4"),
+                text(p, "udf5"), "", "", "", "", "", salt)));
+        for (String command : new String[]{"payment_related_details_for_mobile_sdk", "vas_for_mobile_sdk", "get_user_cards",
+                "save_user_card", "edit_user_card", "delete_user_card"}) {
+            String var = command.startsWith("vas") ? "default" : user;
+            response.addProperty(command + "_hash", sha512(key + "|" + command + "|" + var + "|" + salt));
+        }
+        JsonObject transaction = response.deepCopy();
+        transaction.addProperty("number", number);
+        state.table("payu_transactions").add(transaction);
+        return ok(response);
+    }
+
+    /** make_booking_new/payment: a Razorpay payment of an order this server issued, recorded against its booking. */
+    private JsonObject bookingPayment(Map<String, String> p) {
+        JsonObject order = paidOrder(p, text(p, "booking_id"));
+        if (order == null) {
+            return fail("Unknown order or payment");
+        }
+        JsonObject booking = state.find("bookings", "booking_id", text(p, "booking_id"));
+        return booking == null ? fail("Unknown booking") : recordPayment(booking, order, p);
+    }
+
+    /**
+     * A booking request that carries a Razorpay payment (Booking.updatePaymentDetails_razorPay):
+     * the payment goes to the booking book_detail_id, or to the one that the plain request makes.
+     */
+    private BiFunction<Api, Map<String, String>, JsonObject> withPayment(BiFunction<Api, Map<String, String>, JsonObject> book) {
+        return (api, p) -> {
+            if (text(p, "razorpay_order_id").isEmpty()) {
+                return book.apply(api, p);
+            }
+            JsonObject order = paidOrder(p, text(p, "book_detail_id"));
+            if (order == null) {
+                return fail("Unknown order or payment");
+            }
+            JsonObject booking = state.find("bookings", "booking_id", text(p, "book_detail_id"));
+            if (booking == null) {
+                Map<String, String> plain = new HashMap<>(p);
+                plain.remove("razorpay_order_id");
+                JsonObject made = book.apply(api, plain);
+                if (!made.get("status").getAsBoolean()) {
+                    return made;
+                }
+                booking = state.find("bookings", "booking_id", made.getAsJsonObject("response").get("booking_id").getAsString());
+            }
+            return recordPayment(booking, order, p);
+        };
+    }
+
+    /** The order razorpay_order_id names, marked paid, when this server issued it for that booking (or for none). */
+    private JsonObject paidOrder(Map<String, String> p, String bookingId) {
+        JsonObject order = state.find("payment_orders", "id", text(p, "razorpay_order_id"));
+        if (order == null || text(p, "razorpay_payment_id").isEmpty()
+                || order.get("booking_id").getAsInt() != 0 && !order.get("booking_id").getAsString().equals(bookingId)) {
+            return null;
+        }
+        order.addProperty("status", "paid");
+        order.addProperty("payment_id", text(p, "razorpay_payment_id"));
+        order.addProperty("signature", text(p, "razorpay_signature"));
+        return order;
+    }
+
+    private JsonObject recordPayment(JsonObject booking, JsonObject order, Map<String, String> p) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("status", 3);
+        payment.addProperty("payment_type", 2);
+        payment.addProperty("payment_flag", true);
+        payment.addProperty("amount", order.get("amount").getAsInt() / 100);
+        payment.addProperty("date", LocalDate.now().toString());
+        payment.add("razorpay_order_id", order.get("id"));
+        payment.add("razorpay_payment_id", order.get("payment_id"));
+        for (String key : new String[]{"consultation_fee", "registration_fee", "convenience_fee", "hospital_charges", "hospitalSettlementAmount"}) {
+            payment.addProperty(key, integer(p, key));
+        }
+        booking.add("payment", payment);
+        booking.addProperty("booking_status", 1);
+        order.addProperty("booking_id", booking.get("booking_id").getAsInt());
+        JsonObject response = new JsonObject();
+        response.add("booking_id", booking.get("booking_id"));
+        return ok(response);
+    }
+
+    /** Whether the doctor takes payment online: payment active, under a payment contract. */
+    static boolean paymentActive(JsonObject doctor) {
+        return doctor.has("payment_active") && doctor.get("payment_active").getAsBoolean()
+                && doctor.has("payment_contract_active") && doctor.get("payment_contract_active").getAsBoolean();
+    }
+
+    private static int number(JsonObject record, String field) {
+        return record != null && record.has(field) ? record.get(field).getAsInt() : 0;
+    }
+
+    private static String sha512(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-512").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- shared (owner: issue 10) ----
+
+    /** patient_booking and make_booking, as small as the payment tests need: a free slot is taken for the patient. */
+    private JsonObject book(Map<String, String> p) {
+        String doctor = text(p, "locuser_id");
+        String day = text(p, "booking_date");
+        String slot = text(p, "section_slot");
+        if (!state.where("bookings", b -> b.get("loc_user_id").getAsString().equals(doctor) && b.get("booking_date").getAsString().equals(day)
+                && b.get("slot_no").getAsString().equals(slot) && b.get("booking_status").getAsInt() <= 4).isEmpty()) {
+            return fail("Please select another slot");
+        }
+        JsonObject patient = state.find("patients", "patreg_id", text(p, "patreg_id"));
+        JsonObject booking = new JsonObject();
+        booking.addProperty("booking_id", state.nextId("bookings", "booking_id"));
+        booking.addProperty("userreg_id", integer(p, "bookowner_userid"));
+        booking.addProperty("pat_reg_id", integer(p, "patreg_id"));
+        booking.add("patient_name", patient == null ? null : patient.get("first_name"));
+        booking.addProperty("loc_user_id", integer(p, "locuser_id"));
+        booking.addProperty("booking_date", day);
+        booking.addProperty("time_slot", text(p, "booktime"));
+        booking.addProperty("slot_no", slot);
+        booking.addProperty("session_no", text(p, "session_numbr"));
+        booking.addProperty("booking_status", integer(p, "bookstatus_typ_id"));
+        state.table("bookings").add(booking);
+        JsonObject response = new JsonObject();
+        response.add("booking_id", booking.get("booking_id"));
+        return ok(response);
+    }
+
+    // ---- shared (owner: issue 13) ----
+
+    /**
+     * patient_bookinglist, as small as the payment tests need: the account's bookings; an unpaid one
+     * is payable online when its doctor's payment is active.
+     */
+    private JsonObject bookingList(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        for (JsonObject b : state.where("bookings", b -> b.get("userreg_id").getAsString().equals(text(p, "userreg_id")))) {
+            JsonObject doctor = state.find("doctors", "loc_user_id", b.get("loc_user_id").getAsString());
+            JsonObject appointment = new JsonObject();
+            for (String key : new String[]{"booking_date", "time_slot", "slot_no", "session_no", "booking_status", "pat_reg_id", "patient_name"}) {
+                appointment.add(key, b.get(key));
+            }
+            for (String key : new String[]{"doctor_name", "speciality", "hms_intgrtion_status"}) {
+                appointment.add(key, doctor.get(key));
+            }
+            appointment.addProperty("book_id", b.get("booking_id").getAsString());
+            appointment.addProperty("loc_user_id", b.get("loc_user_id").getAsString());
+            appointment.add("doc_user_reg_id", doctor.get("userreg_id"));
+            appointment.add("consultationfee", doctor.get("consult_fee"));
+            appointment.add("locId", doctor.get("locid"));
+            appointment.add("location_name", location(doctor).get("location_name"));
+            appointment.addProperty("upcoming", !LocalDate.parse(b.get("booking_date").getAsString()).isBefore(LocalDate.now())
+                    && b.get("booking_status").getAsInt() != 3 && b.get("booking_status").getAsInt() < 5);
+            JsonObject payment = b.has("payment") ? b.getAsJsonObject("payment").deepCopy() : new JsonObject();
+            if (!b.has("payment")) {
+                payment.addProperty("payment_flag", paymentActive(doctor));
+            }
+            appointment.add("payment", payment);
+            list.add(appointment);
+        }
+        JsonObject response = new JsonObject();
+        response.add("booking_list", list);
+        return ok(response);
     }
 
     // ---- helpers ----

@@ -156,7 +156,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         } else {
             binding.convFee.setText(getString(R.string.conv_fee, 10));
         }
-        convenienceFee = 10;
+        convenienceFee = booking.getDoctor().getLocId() == Integer.parseInt("2030") ? 0 : 10;
         LogUtils.LOGE("bookingmod", new Gson().toJson(booking));
         consultationFee = booking.getDoctor().getConsultationFee();
         // HMS doctors need server-side fees before the screen is filled. Others use the doctor's
@@ -164,6 +164,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         if (booking.isHMSEnabled()) {
             getAmount();
         } else {
+            fee = new FeeModel();
+            fee.setConsultationFee(consultationFee);
             setData();
         }
     }
@@ -267,7 +269,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     /**
      * Sends only consultation plus registration to the server, which answers with the convenience
      * and internet handling fees. Keys missing from the reply keep the earlier values (convenience
-     * 10 from onCreate, handling 0). With 470 sent and 10 and 5 returned, the collected amount is
+     * from onCreate, 0 at location 2030 and 10 elsewhere; handling 0). With 470 sent and 10 and 5 returned, the collected amount is
      * 485.
      */
     private void getRestructuredAmount() {
@@ -320,7 +322,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         binding.paymentDrName.setText(booking.getDoctor().getDoctorName());
         binding.paymentDrDesig.setText(booking.getDoctor().getSpecialty());
         binding.paymentDrClinic.setText(booking.getDoctor().getClinicName());
-        binding.paymentDrBookDate.setText(DateUtils.convertToDisplayDateFormat(booking.getSlot().getBookingDate() + " - " + booking.getSlot().getSlotTime()));
+        binding.paymentDrBookDate.setText(DateUtils.convertToDisplayDateFormat(booking.getSlot().getBookingDate()) + " - " + DateUtils.convertToDisplayTimeFormat(booking.getSlot().getSlotTime()));
         binding.paymentDrAddress.setVisibility(Utils.isNotEmpty(booking.getDoctor().getAddress()) ? View.VISIBLE : View.GONE);
         binding.consFee.setText(getString(R.string.consult_fee, booking.getConsultation_fee()));
         if (booking.isTimeAvailable()) {
@@ -883,5 +885,6 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onPaymentError(int i, String s, PaymentData paymentData) {
         LogUtils.LOGE("RazorPay onPaymentError , " + i + " , " + s + " - " + new Gson().toJson(paymentData));
+        showToast("Payment failed: " + s);
     }
 }

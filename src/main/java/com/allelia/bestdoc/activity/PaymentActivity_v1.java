@@ -171,7 +171,7 @@ public class PaymentActivity_v1 extends BaseActivity implements PaymentResultLis
         lin_apptmnt_dets.setVisibility(View.VISIBLE);
         txt_dr_name.setText(booking.getDoctor().getDoctorName());
         txt_hospital_name.setText(booking.getDoctor().getClinicName());
-        txt_booking_date.setText(DateUtils.convertToDisplayDateFormat(booking.getSlot().getBookingDate() + " - " + booking.getSlot().getSlotTime()));
+        txt_booking_date.setText(DateUtils.convertToDisplayDateFormat(booking.getSlot().getBookingDate()) + " - " + DateUtils.convertToDisplayTimeFormat(booking.getSlot().getSlotTime()));
         txt_booking_token.setText(getString(R.string.token, booking.getSlot().getTokenNumber()));
         txt_booking_time.setText(getString(R.string.token_time, DateUtils.convertToDisplayTimeFormat(booking.getSlot().getSlotTime())));
 
