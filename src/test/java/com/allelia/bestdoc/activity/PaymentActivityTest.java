@@ -212,23 +212,30 @@ public class PaymentActivityTest extends StandInServerTest {
     }
 
     /**
+     * A hospital like Lakeshore General (2001) under another id, with a doctor whose payment is
+     * active (fee 400, no pay-at-clinic); the hospital's record is returned.
+     */
+    private static JsonObject hospital(int locId, String doctorName) {
+        JsonObject place = server.state().find("locations", "loc_id", "2001").deepCopy();
+        place.addProperty("loc_id", locId);
+        server.state().table("locations").add(place);
+        JsonObject doctor = server.state().find("doctors", "loc_user_id", "3003").deepCopy();
+        doctor.addProperty("doctor_name", doctorName);
+        doctor.addProperty("loc_user_id", locId + 1000);
+        doctor.addProperty("locid", locId);
+        doctor.addProperty("consult_fee", 400);
+        doctor.addProperty("bd_offline_flag", false);
+        server.state().table("doctors").add(doctor);
+        return place;
+    }
+
+    /**
      * A place that charges no convenience fee (location 2030) charges none, and a new booking at a
      * doctor without HMS, paid at once, reaches the summary.
      */
     @Test
     public void paidBookingWithoutHmsAtAPlaceWithoutConvenienceFeeReachesTheSummary() {
-        JsonObject place = server.state().find("locations", "loc_id", "2001").deepCopy();
-        place.addProperty("loc_id", 2030);
-        place.addProperty("location_name", "Neo Mother and Child Hospital");
-        place.addProperty("convenience_fee", 0);
-        server.state().table("locations").add(place);
-        JsonObject doctor = server.state().find("doctors", "loc_user_id", "3003").deepCopy();
-        doctor.addProperty("doctor_name", "Dr. Maya Iyer");
-        doctor.addProperty("loc_user_id", 3030);
-        doctor.addProperty("locid", 2030);
-        doctor.addProperty("consult_fee", 400);
-        doctor.addProperty("bd_offline_flag", false);
-        server.state().table("doctors").add(doctor);
+        hospital(2030, "Dr. Maya Iyer").addProperty("convenience_fee", 0);
         PaidCheckout.set(true);
 
         PaymentActivity payment = open(booking("Dr. Maya Iyer", false));
@@ -241,6 +248,24 @@ public class PaymentActivityTest extends StandInServerTest {
         assertEquals(40000, order().get("amount").getAsInt());
         PaymentSummaryActivity summary = next(payment, PaymentSummaryActivity.class).get();
         assertEquals("Total: Rs. 400", text(summary, R.id.txt_payment_summary));
+    }
+
+    /** At locations 180 and 1014 the summary reports the payment with the booking request itself. */
+    @Test
+    public void paymentAtAHospitalSystemPlaceIsHeldThroughTheBookingRequest() {
+        hospital(180, "Dr. Joseph Alex");
+        PaidCheckout.set(true);
+        PaymentActivity payment = open(booking("Dr. Joseph Alex", true));
+        acceptTerms(payment, R.id.btnPay);
+        waitUntil(payment::isFinishing);
+
+        PaymentSummaryActivity summary = next(payment, PaymentSummaryActivity.class).get();
+        waitUntil(() -> summary.findViewById(R.id.txt_booking_success_message).getVisibility() == View.VISIBLE);
+        assertEquals("Total: Rs. 591", text(summary, R.id.txt_payment_summary));
+        JsonObject booking = bookingAt(1180);
+        assertEquals(order().get("id").getAsString(), server.lastRequest("make_booking").params.get("txnId"));
+        assertEquals(591, booking.getAsJsonObject("payment").get("amount").getAsInt());
+        assertEquals(1, server.state().where("bookings", b -> b.get("loc_user_id").getAsInt() == 1180).size());
     }
 
     /** An upcoming booking of the seed patient at the doctor, booked at the clinic and not paid. */
