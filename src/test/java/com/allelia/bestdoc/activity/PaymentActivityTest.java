@@ -124,6 +124,21 @@ public class PaymentActivityTest extends StandInServerTest {
         return orders.isEmpty() ? null : orders.get(orders.size() - 1);
     }
 
+    /** A booking of token 5 at 10:30 on DAY, unpaid, by an account for its own patient (101/201 is the seed patient). */
+    private static void booked(int bookingId, int userRegId, int locUserId, int status) {
+        JsonObject booking = new JsonObject();
+        booking.addProperty("booking_id", bookingId);
+        booking.addProperty("userreg_id", userRegId);
+        booking.addProperty("pat_reg_id", userRegId + 100);
+        booking.addProperty("loc_user_id", locUserId);
+        booking.addProperty("booking_date", DAY);
+        booking.addProperty("time_slot", "10:30:00");
+        booking.addProperty("slot_no", "5");
+        booking.addProperty("session_no", "1");
+        booking.addProperty("booking_status", status);
+        server.state().table("bookings").add(booking);
+    }
+
     @Test
     public void hmsBookingShowsTheHospitalsFeesWithConvenienceAndHandling() {
         PaymentActivity payment = open(booking("Dr. Lakshmi Varma", true));
@@ -192,15 +207,7 @@ public class PaymentActivityTest extends StandInServerTest {
 
     @Test
     public void aTakenSlotIsReportedAndNothingIsOrdered() {
-        JsonObject taken = new JsonObject();
-        taken.addProperty("booking_id", 9100);
-        taken.addProperty("userreg_id", 102);
-        taken.addProperty("pat_reg_id", 202);
-        taken.addProperty("loc_user_id", 3003);
-        taken.addProperty("booking_date", DAY);
-        taken.addProperty("slot_no", "5");
-        taken.addProperty("booking_status", 1);
-        server.state().table("bookings").add(taken);
+        booked(9100, 102, 3003, 1);
         PaymentActivity payment = open(booking("Dr. Lakshmi Varma", true));
         acceptTerms(payment, R.id.proceed);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
@@ -268,22 +275,6 @@ public class PaymentActivityTest extends StandInServerTest {
         assertEquals(1, server.state().where("bookings", b -> b.get("loc_user_id").getAsInt() == 1180).size());
     }
 
-    /** An upcoming booking of the seed patient at the doctor, booked at the clinic and not paid. */
-    private static void upcoming(int locUserId) {
-        JsonObject booking = new JsonObject();
-        booking.addProperty("booking_id", 9200);
-        booking.addProperty("userreg_id", 101);
-        booking.addProperty("pat_reg_id", 201);
-        booking.addProperty("patient_name", "Anita Menon");
-        booking.addProperty("loc_user_id", locUserId);
-        booking.addProperty("booking_date", DAY);
-        booking.addProperty("time_slot", "10:30:00");
-        booking.addProperty("slot_no", "5");
-        booking.addProperty("session_no", "1");
-        booking.addProperty("booking_status", 2);
-        server.state().table("bookings").add(booking);
-    }
-
     private static AppointmentsActivity tapPay() {
         AppointmentsActivity appointments = Robolectric.buildActivity(AppointmentsActivity.class).setup().get();
         waitUntil(() -> appointments.findViewById(R.id.progress_appointments).getVisibility() == View.GONE);
@@ -295,7 +286,7 @@ public class PaymentActivityTest extends StandInServerTest {
 
     @Test
     public void payButtonOfAnAppointmentLeadsToPaymentAndThePaymentIsHeld() {
-        upcoming(3001);
+        booked(9200, 101, 3001, 2);
         AppointmentsActivity appointments = tapPay();
         waitUntil(() -> shadowOf(appointments).peekNextStartedActivity() != null);
 
@@ -316,7 +307,7 @@ public class PaymentActivityTest extends StandInServerTest {
         JsonObject visit = server.state().find("bookings", "booking_id", "9001");
         visit.addProperty("loc_user_id", 3003);
         visit.addProperty("booking_date", LocalDate.now().minusDays(3).toString());
-        upcoming(3003);
+        booked(9200, 101, 3003, 2);
         AppointmentsActivity appointments = tapPay();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof freeVisitDialog);
 
