@@ -273,6 +273,9 @@ public class PaymentActivityTest extends StandInServerTest {
         assertEquals(order().get("id").getAsString(), server.lastRequest("make_booking").params.get("txnId"));
         assertEquals(591, booking.getAsJsonObject("payment").get("amount").getAsInt());
         assertEquals(1, server.state().where("bookings", b -> b.get("loc_user_id").getAsInt() == 1180).size());
+
+        summary.onBackPressed();
+        assertEquals(LandingActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static AppointmentsActivity tapPay() {
