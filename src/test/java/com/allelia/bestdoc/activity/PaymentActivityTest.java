@@ -52,6 +52,15 @@ public class PaymentActivityTest extends StandInServerTest {
     public void signIn() {
         signInSeedPatient();
         SharedPref.setCountryCode(1);
+        // The doctors here take payment at City Care Clinic (1001) and Lakeshore General (2001),
+        // online or at the clinic, and the patient has not been to Lakeshore General before.
+        for (String locId : new String[]{"1001", "2001"}) {
+            JsonObject place = server.state().find("locations", "loc_id", locId);
+            place.addProperty("payment_active", true);
+            place.addProperty("payment_contract", true);
+            place.addProperty("bd_offline_flag", true);
+        }
+        server.state().table("bookings").removeIf(b -> b.get("loc_user_id").getAsInt() == 3003);
     }
 
     @After
@@ -82,7 +91,8 @@ public class PaymentActivityTest extends StandInServerTest {
         NewSlotModel slot = new NewSlotModel("10:30:00", "5", false, false, false, "1");
         slot.setBookingDate(DAY);
         booking.setSlot(slot);
-        booking.setBDOffline(true);
+        JsonObject place = server.state().find("locations", "loc_id", String.valueOf(booking.getDoctor().getLocId()));
+        booking.setBDOffline(place.has("bd_offline_flag") && place.get("bd_offline_flag").getAsBoolean());
         booking.setPayable(true);
         booking.setHMSEnabled(hms);
         if (hms) {
@@ -136,10 +146,6 @@ public class PaymentActivityTest extends StandInServerTest {
         booking.addProperty("session_no", "1");
         booking.addProperty("booking_status", status);
         server.state().table("bookings").add(booking);
-        JsonObject place = server.state().find("locations", "loc_id",
-                server.state().find("doctors", "loc_user_id", String.valueOf(locUserId)).get("locid").getAsString());
-        place.addProperty("payment_active", true);
-        place.addProperty("payment_contract", true);
     }
 
     @Test
@@ -162,10 +168,10 @@ public class PaymentActivityTest extends StandInServerTest {
         acceptTerms(payment, R.id.btn_book_without_pay);
         waitUntil(payment::isFinishing);
 
-        AppointmentSummaryManualActivity summary = next(payment, AppointmentSummaryManualActivity.class).get();
+        AppointmentSummaryActivity summary = next(payment, AppointmentSummaryActivity.class).get();
         JsonObject booking = bookingAt(3001);
-        assertEquals("Booking ID: " + booking.get("booking_id").getAsString(), text(summary, R.id.txt_booking_id));
-        assertEquals("Doctor: Dr. Arjun Nair", text(summary, R.id.txt_doctor_name));
+        assertEquals("Dr. Arjun Nair", text(summary, R.id.tv_doctor_name));
+        assertEquals("Token 5", text(summary, R.id.tv_token));
         assertEquals(2, booking.get("booking_status").getAsInt());
         assertEquals("5", booking.get("slot_no").getAsString());
         assertFalse(booking.has("payment"));
@@ -228,13 +234,13 @@ public class PaymentActivityTest extends StandInServerTest {
     private static JsonObject hospital(int locId, String doctorName) {
         JsonObject place = server.state().find("locations", "loc_id", "2001").deepCopy();
         place.addProperty("loc_id", locId);
+        place.addProperty("bd_offline_flag", false);
         server.state().table("locations").add(place);
         JsonObject doctor = server.state().find("doctors", "loc_user_id", "3003").deepCopy();
         doctor.addProperty("doctor_name", doctorName);
         doctor.addProperty("loc_user_id", locId + 1000);
         doctor.addProperty("locid", locId);
         doctor.addProperty("consult_fee", 400);
-        doctor.addProperty("bd_offline_flag", false);
         server.state().table("doctors").add(doctor);
         return place;
     }
@@ -282,6 +288,8 @@ public class PaymentActivityTest extends StandInServerTest {
     }
 
     private static AppointmentsActivity tapPay() {
+        // The list holds just the booking to pay (9200) and the seed visit (9001).
+        server.state().table("bookings").removeIf(b -> b.get("booking_id").getAsInt() != 9200 && b.get("booking_id").getAsInt() != 9001);
         AppointmentsActivity appointments = Robolectric.buildActivity(AppointmentsActivity.class).setup().get();
         waitUntil(() -> appointments.findViewById(R.id.progress_appointments).getVisibility() == View.GONE);
         View pay = appointments.findViewById(R.id.btn_pay);
