@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.allelia.bestdoc.CommonDialog.freeVisitDialog;
 import com.allelia.bestdoc.R;
 import com.allelia.bestdoc.StandInServerTest;
+import com.allelia.bestdoc.customRecyclerView.CustomRecyclerViewActivity;
 import com.allelia.bestdoc.model.BookingModel;
 import com.allelia.bestdoc.model.DoctorModel;
 import com.allelia.bestdoc.model.NewSlotModel;
 import com.allelia.bestdoc.model.PatientModel;
 import com.allelia.bestdoc.utils.SharedPref;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -146,6 +148,30 @@ public class PaymentActivityTest extends StandInServerTest {
         booking.addProperty("session_no", "1");
         booking.addProperty("booking_status", status);
         server.state().table("bookings").add(booking);
+    }
+
+    /** Infopark Medical Centre (2003) takes payment, online or at the clinic, as the seed has it. */
+    @Test
+    public void bookingAtADoctorWithPaymentActiveReachesPaymentWithTheFees() {
+        HomeActivity home = SlotBookingTest.home(13, "Kakkanad", 7, "Gynaecology", "Dr. Sneha Joseph");
+        CustomRecyclerViewActivity slots = SlotBookingTest.book(home, "Dr. Sneha Joseph", CustomRecyclerViewActivity.class);
+        waitUntil(() -> slots.findViewById(R.id.linearProgress).getVisibility() == View.GONE);
+        slots.findViewById(R.id.next_date).performClick();
+        waitUntil(() -> visibleTexts(slots.findViewById(R.id.recyclerviewCustom)).contains("09:15 AM"));
+        clickText(slots, "09:15 AM");
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.book_slot).performClick();
+        waitUntil(slots::isFinishing);
+
+        PaymentActivity payment = SlotBookingTest.started(slots, PaymentActivity.class);
+        waitUntil(() -> payment.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE);
+        assertEquals("Dr. Sneha Joseph", text(payment, R.id.payment_dr_name));
+        assertEquals("Rs. 700", text(payment, R.id.cons_fee));
+        assertEquals("Rs. 10", text(payment, R.id.conv_fee));
+        assertEquals("Rs. 710", text(payment, R.id.total_fee));
+        assertTrue(text(payment, R.id.payment_dr_book_date).endsWith(" - 09:15 AM"));
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.btn_book_without_pay).getVisibility());
+        assertNull(bookingAt(3013));
     }
 
     @Test
