@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The account jobs: sign in, register, verify the mobile number and email by OTP, reset the
@@ -100,6 +101,20 @@ public class AccountTest extends StandInServerTest {
         (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
                 : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the referral dialog: the loader before it, a ProgressDialog, is an AlertDialog too. */
+    private static void waitForReferralDialog() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Referral code".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+    }
+
+    /** Waits while the app's clock runs too, for what an answer starts late (an animation, a postDelayed). */
+    private static void waitWithClock(BooleanSupplier condition) {
+        waitUntil(() -> {
+            advance(100);
+            return condition.getAsBoolean();
+        });
     }
 
     /** Types into the text field of the last dialog. */
@@ -221,7 +236,7 @@ public class AccountTest extends StandInServerTest {
     public void newPatientRegistersVerifiesTheNumberBySmsAndSignsIn() {
         RegistrationActivity form = checkNewNumber("9447012345", "rahul.nair@mail.example");
         fillForm(form, "rahuln", "tide&sand9", "Rahul Nair");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitForReferralDialog();
         typeInDialog("ANITA101");
         tapDialogButton(AlertDialog.BUTTON_POSITIVE);
         waitUntil(form::isFinishing);
@@ -262,9 +277,8 @@ public class AccountTest extends StandInServerTest {
         type(check, R.id.txt_mobile_number, "9447100200");
         type(check, R.id.ac_email_id, "lakshmi.m@mail.example");
         check.findViewById(R.id.btn_next_new_registration).performClick();
-        waitUntil(() -> server.state().where("otp_outbox", m -> true).size() == 1);
-        advance(1000);
-        assertEquals(View.VISIBLE, check.findViewById(R.id.lin_layout_otp_new_registration).getVisibility());
+        waitWithClock(() -> check.findViewById(R.id.lin_layout_otp_new_registration).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.state().where("otp_outbox", m -> true).size());
         receiveSms(otpSentTo("9447100200"));
         check.findViewById(R.id.btn_next_new_registration).performClick();
         waitUntil(() -> visibleTexts(check.findViewById(R.id.lin_layout_rg_container)).contains("Lakshmi Menon"));
@@ -274,7 +288,7 @@ public class AccountTest extends StandInServerTest {
         waitUntil(() -> Utils.getString((TextInputLayout) form.findViewById(R.id.tilfirstName)).equals("Lakshmi Menon"));
 
         fillForm(form, "lakshmim", "onam2026!", "Lakshmi Menon");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitForReferralDialog();
         tapDialogButton(AlertDialog.BUTTON_NEGATIVE);
 
         assertTrue(form.isFinishing() && SharedPref.getLoggedIn_Status());
@@ -312,7 +326,7 @@ public class AccountTest extends StandInServerTest {
         RegistrationActivity form = next(check, RegistrationActivity.class).get();
         type(form, R.id.input_alternate_mobile, "9846011122");
         fillForm(form, "sarak", "dunes#42", "Sara Khan");
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitForReferralDialog();
         tapDialogButton(AlertDialog.BUTTON_NEGATIVE);
 
         EmailVerifyOTPActivity verify = next(form, EmailVerifyOTPActivity.class).get();
@@ -371,7 +385,7 @@ public class AccountTest extends StandInServerTest {
         waitUntil(() -> social.findViewById(R.id.etOtp).getVisibility() == View.VISIBLE);
         receiveSms(otpSentTo(mobile));
         social.findViewById(R.id.button_submit).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitForReferralDialog();
         tapDialogButton(AlertDialog.BUTTON_NEGATIVE);
         advance(2000);
         waitUntil(social::isFinishing);
@@ -427,9 +441,7 @@ public class AccountTest extends StandInServerTest {
         SharedPref.clear();
         LoginActivity again = openLogin();
         LoginWithSocialMediaActivity returning = signInWithGoogle(again);
-        waitUntil(() -> server.lastRequest("socialnetwork/authenticate_login") != null);
-        advance(2000);
-        waitUntil(() -> returning.isFinishing());
+        waitWithClock(returning::isFinishing);
         assertEquals(patient.get("userreg_id").getAsString(), SharedPref.getUserRegId());
     }
 }
