@@ -1181,11 +1181,8 @@ class Api {
 
     /** Whole years from the date of birth (yyyy-MM-dd) to today; 0 when it is not given. */
     private static int age(String dateOfBirth) {
-        try {
-            return java.time.Period.between(java.time.LocalDate.parse(dateOfBirth), java.time.LocalDate.now()).getYears();
-        } catch (java.time.format.DateTimeParseException e) {
-            return 0;
-        }
+        java.time.LocalDate born = date(dateOfBirth);
+        return born == null ? 0 : java.time.Period.between(born, java.time.LocalDate.now()).getYears();
     }
 
     /** The parts of a multipart/form-data body by name, each as ISO-8859-1 text (bytes kept). */
@@ -1731,11 +1728,7 @@ class Api {
 
     /** Whole years since a yyyy-MM-dd date, as text; "" when it is no such date. */
     private static String yearsSince(String dob) {
-        try {
-            return String.valueOf(java.time.Period.between(java.time.LocalDate.parse(dob), java.time.LocalDate.now()).getYears());
-        } catch (java.time.format.DateTimeParseException e) {
-            return "";
-        }
+        return date(dob) == null ? "" : String.valueOf(age(dob));
     }
 
     private static JsonObject failCode(int code, String message) {
