@@ -370,18 +370,12 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * A non-HMS paid booking goes straight to creating the payment order. Every other case first
-     * creates the booking with an empty transaction id, and bookingCallback requests the order
-     * afterwards if pay is set.
+     * Every case first creates the booking with an empty transaction id, and bookingCallback
+     * requests the order afterwards if pay is set.
      */
     private void takeBooking() {
-        // pay is still false on the pay-at-clinic path, so that path always books directly.
-        if (!booking.isHMSEnabled() && pay) {
-            generatePayUHashOrRazorPayOrderId();
-        } else {
-            booking.setTxnId("");
-            Booking.takeBooking2(booking, this, bookingCallback);
-        }
+        booking.setTxnId("");
+        Booking.takeBooking2(booking, this, bookingCallback);
     }
 
     private void generatePayUHashOrRazorPayOrderId() {

@@ -273,7 +273,7 @@ public class PaymentActivityTest extends StandInServerTest {
 
     /**
      * A place that charges no convenience fee (location 2030) charges none, and a new booking at a
-     * doctor without HMS, paid at once, reaches the summary.
+     * doctor without HMS, paid at once, is booked first and reaches the summary, held paid.
      */
     @Test
     public void paidBookingWithoutHmsAtAPlaceWithoutConvenienceFeeReachesTheSummary() {
@@ -287,9 +287,13 @@ public class PaymentActivityTest extends StandInServerTest {
         acceptTerms(payment, R.id.btnPay);
         waitUntil(payment::isFinishing);
 
+        JsonObject booking = bookingAt(3030);
         assertEquals(40000, order().get("amount").getAsInt());
+        assertEquals(booking.get("booking_id").getAsInt(), order().get("booking_id").getAsInt());
         PaymentSummaryActivity summary = next(payment, PaymentSummaryActivity.class).get();
+        waitUntil(() -> summary.findViewById(R.id.txt_booking_success_message).getVisibility() == View.VISIBLE);
         assertEquals("Total: Rs. 400", text(summary, R.id.txt_payment_summary));
+        assertEquals(400, bookingAt(3030).getAsJsonObject("payment").get("amount").getAsInt());
     }
 
     /** At locations 180 and 1014 the summary reports the payment with the booking request itself. */
