@@ -34,8 +34,14 @@ public class AppointmentSummaryManualActivity extends BaseActivity {
             NewSlotModel slot = booking.getSlot();
             if (slot != null) {
                 setText(R.id.txt_booking_date, "Date", Utils.isNotEmpty(slot.getBookingDate()) ? DateUtils.convertToDisplayDateFormat(slot.getBookingDate()) : "");
-                setText(R.id.txt_booking_time, "Time", DateUtils.convertToDisplayTimeFormat(slot.getSlotTime()));
-                setText(R.id.txt_token, "Token", slot.getTokenNumber());
+                // A session booking's slot keeps the model's "00:00:00" and "0": it has no time and
+                // no token, so both are left out, as AppointmentSummaryActivity leaves out empty ones.
+                String time = "00:00:00".equals(slot.getSlotTime()) ? "" : DateUtils.convertToDisplayTimeFormat(slot.getSlotTime());
+                String token = "0".equals(slot.getTokenNumber()) ? "" : slot.getTokenNumber();
+                setText(R.id.txt_booking_time, "Time", time);
+                setText(R.id.txt_token, "Token", token);
+                findViewById(R.id.txt_booking_time).setVisibility(Utils.isNotEmpty(time) ? View.VISIBLE : View.GONE);
+                findViewById(R.id.txt_token).setVisibility(Utils.isNotEmpty(token) ? View.VISIBLE : View.GONE);
             }
             setText(R.id.txt_patient_name, "Patient", booking.getPatient() != null ? booking.getPatient().getName() : "");
         }

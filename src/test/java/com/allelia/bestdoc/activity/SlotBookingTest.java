@@ -392,7 +392,10 @@ public class SlotBookingTest extends StandInServerTest {
         bookOnSheet("Anita Menon");
         agreeAndBook();
         AppointmentSummaryManualActivity done = summary(sessions, AppointmentSummaryManualActivity.class);
-        assertTrue(visibleTexts(done.getWindow().getDecorView()).contains("Doctor: Dr. Anjali Menon"));
+        List<String> shown = visibleTexts(done.getWindow().getDecorView());
+        assertTrue(shown.contains("Doctor: Dr. Anjali Menon"));
+        // A session's slot has no time and no token of its own: neither is shown.
+        assertFalse(shown.toString(), shown.stream().anyMatch(text -> text.startsWith("Time") || text.startsWith("Token")));
         JsonObject held = bookings(3005, LocalDate.parse(date)).get(0);
         assertEquals("1", held.get("slot_no").getAsString());
         assertEquals("10:00:00", held.get("time_slot").getAsString());
