@@ -464,7 +464,7 @@ public class AppointmentDetailsActivity extends BaseActivity implements View.OnC
 
                             @Override
                             public void onNoConnection() {
-
+                                hideLoader();
                             }
                         });
                     }
