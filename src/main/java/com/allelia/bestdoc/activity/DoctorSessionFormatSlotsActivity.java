@@ -274,12 +274,13 @@ public class DoctorSessionFormatSlotsActivity extends BaseActivity implements Vi
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progress.setVisibility(View.GONE);
             }
 
             @Override
             public void onNoConnection() {
-
+                progress.setVisibility(View.GONE);
+                showToast(getString(R.string.no_connection_message));
             }
         });
     }
@@ -509,7 +510,7 @@ public class DoctorSessionFormatSlotsActivity extends BaseActivity implements Vi
 
             @Override
             public void onNoConnection() {
-
+                showToast(getString(R.string.no_connection_message));
             }
         });
     }
@@ -540,6 +541,7 @@ public class DoctorSessionFormatSlotsActivity extends BaseActivity implements Vi
 
         @Override
         public void onNoConnection() {
+            showToast(getString(R.string.no_connection_message));
         }
     };
 
