@@ -172,7 +172,7 @@ public class DoctorSlotsActivityV1 extends BaseActivity
 
         @Override
         public void onNoConnection() {
-
+            showToast(getString(R.string.no_connection_message));
         }
     };
     private NoSlotsDialog.dateClickListener dateClickListener;
@@ -331,8 +331,8 @@ public class DoctorSlotsActivityV1 extends BaseActivity
                                                 LogUtils.LOGE("loop+called", "called");
                                                 // Token numbers must be numeric strings. A
                                                 // NumberFormatException lands in the catch at the
-                                                // end of this callback, which only prints it, so the
-                                                // progress bar shown by setViews stays visible.
+                                                // end of this callback, which hides the progress bar
+                                                // and shows the no-slots dialog if no token is shown.
                                                 int next = Integer.parseInt(newSlot.get(i - 1).getTokenNumber());
                                                 int current = Integer.parseInt(newSlot.get(i).getTokenNumber());
                                                 LogUtils.LOGE("next is" + next + "current is" + current);
@@ -345,6 +345,7 @@ public class DoctorSlotsActivityV1 extends BaseActivity
                                                         if (newSlot.get(newSlot.size() - 1).getIsBooked()) {
                                                             newSlot.clear();
                                                             showNoSlotMsg();
+                                                            return;
                                                         } else if (!newSlot.get(i).getIsBooked()) {
 
                                                             int miss_value = current + ind - 1;
@@ -408,6 +409,12 @@ public class DoctorSlotsActivityV1 extends BaseActivity
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progress.setVisibility(View.GONE);
+                            if (lin_token_dets.getVisibility() != View.VISIBLE
+                                    && (noBookingDialog == null || !noBookingDialog.isShowing())) {
+                                error_message = "Slots not available";
+                                showNoSlotsDialog();
+                            }
                         }
                     }
 
@@ -630,7 +637,7 @@ public class DoctorSlotsActivityV1 extends BaseActivity
 
             @Override
             public void onNoConnection() {
-
+                showToast(getString(R.string.no_connection_message));
             }
         });
     }
