@@ -186,6 +186,9 @@ public class DoctorsSlotsActivity extends BaseActivity implements AdapterView.On
     private void setBookingModel() {
         DoctorModel doc = removeModel(DoctorModel.class);
         if (doc == null) {
+            doc = DoctorsSlotsActivity.doc;
+        }
+        if (doc == null) {
             return;
         }
         binding.consultationFee.setText(getString(R.string.consulation_fee, doc.getConsultationFee()));
@@ -252,6 +255,7 @@ public class DoctorsSlotsActivity extends BaseActivity implements AdapterView.On
                             LogUtils.LOGE("SESSIONLIST", new Gson().toJson(sessionList));
                             if (response.hasItem("next_available_date")) {
                                 next_available_date = response.getAsTrimmedString("next_available_date");
+                                no_nxt_avl_date = false;
                             } else {
                                 no_nxt_avl_date = true;
                             }
@@ -340,6 +344,7 @@ public class DoctorsSlotsActivity extends BaseActivity implements AdapterView.On
                             // and the item is absent.
                             if (response.hasItem("next_available_date")) {
                                 next_available_date = response.getAsTrimmedString("next_available_date");
+                                no_nxt_avl_date = false;
                                 error_message = (response.getErrorMessage());
                                 LogUtils.LOGE("NEXT DATE", response.getAsTrimmedString("next_available_date"));
                                 showSlotsExpiredDialog();
@@ -359,6 +364,7 @@ public class DoctorsSlotsActivity extends BaseActivity implements AdapterView.On
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showNoSlotMsg();
                 }
             }
 
@@ -750,7 +756,7 @@ public class DoctorsSlotsActivity extends BaseActivity implements AdapterView.On
 
         @Override
         public void onNoConnection() {
-
+            showToast(getString(R.string.no_connection_message));
         }
     };
 
