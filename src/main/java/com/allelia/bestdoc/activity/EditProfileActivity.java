@@ -495,6 +495,7 @@ public class EditProfileActivity extends BaseActivity implements TextWatcher, Vi
             // calls therefore do not reveal the Save button; only real edits do.
             tieName.addTextChangedListener(this);
             tvDob.addTextChangedListener(this);
+            tieAddress.addTextChangedListener(this);
             tieEmail.addTextChangedListener(this);
             etAlternateMobile.addTextChangedListener(this);
             tieMobile.addTextChangedListener(this);
@@ -773,7 +774,7 @@ public class EditProfileActivity extends BaseActivity implements TextWatcher, Vi
 
             @Override
             public void onNoConnection() {
-
+                hideLoader();
             }
         });
     }
@@ -792,7 +793,7 @@ public class EditProfileActivity extends BaseActivity implements TextWatcher, Vi
                 // close the screen.
                 try {
                     user.setName(tieName.getText().toString().trim());
-                    user.setDate_of_birth(Utils.getString(tvDob));
+                    user.setDate_of_birth(DateUtils.getString("yyyy-MM-dd", dateSet));
                     user.setSex(radioSexButton.getText().toString().trim().equals("Male") ? Utils.getString(Integer.valueOf(1)) : Utils.getString(Integer.valueOf(2)));
                     postModelSticky(user);
                     if (response.getStatus()) {
@@ -822,7 +823,7 @@ public class EditProfileActivity extends BaseActivity implements TextWatcher, Vi
 
             @Override
             public void onNoConnection() {
-
+                hideLoader();
             }
         });
     }
@@ -904,7 +905,7 @@ public class EditProfileActivity extends BaseActivity implements TextWatcher, Vi
 
                 @Override
                 public void onNoConnection() {
-
+                    hideLoader();
                 }
             });
         } catch (Exception e) {

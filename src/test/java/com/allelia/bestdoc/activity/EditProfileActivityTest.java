@@ -93,6 +93,17 @@ public class EditProfileActivityTest extends StandInServerTest {
     }
 
     @Test
+    public void anEditedAddressAloneCanBeSaved() {
+        open();
+        ((EditText) edit.findViewById(R.id.addressProfile)).setText("14 Marine Drive, Kochi");
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.txt_done_edit_profile).getVisibility());
+
+        edit.findViewById(R.id.txt_done_edit_profile).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("14 Marine Drive, Kochi", patient().get("location").getAsString());
+    }
+
+    @Test
     public void emptyNameIsRefusedAndNotSaved() {
         open();
         name().setText("");
