@@ -262,7 +262,7 @@ public class EmailVerifyOTPActivity extends BaseActivity {
     }
 
     /**
-     * The guard checks the displayed address, but the request carries the email field. emailId is
+     * The guard checks the displayed address, but the request carries emailId. emailId is
      * shown only after the server reports success. So an address entered through setEmail()
      * replaces the displayed one, and becomes the one verified, only when the send succeeds.
      */
@@ -272,7 +272,7 @@ public class EmailVerifyOTPActivity extends BaseActivity {
             params.put("phone", mobnumber);
             params.put("userreg_id", SharedPref.getUserRegId());
             params.put(NetworkLabels.USER_COUNTRY_CODE, String.valueOf(SharedPref.getCountryCode()));
-            params.put("emailid", email);
+            params.put("emailid", emailId);
             showLoader();
             VolleyResponse.postRequest(this, UriList.getResendOtpUrl(), params, new VolleyCallback() {
 
@@ -298,7 +298,7 @@ public class EmailVerifyOTPActivity extends BaseActivity {
 
                 @Override
                 public void onNoConnection() {
-
+                    hideLoader();
                 }
             });
         } else {
@@ -331,6 +331,8 @@ public class EmailVerifyOTPActivity extends BaseActivity {
                                 setResult(RESULT_OK, resultIntent);
                                 finish();
                                 overridePendingTransition(R.anim.activity_slide_in_from_left, R.anim.activity_slide_out_to_right);
+                                hideLoader();
+                                return;
                             }
 
                         }
@@ -360,7 +362,7 @@ public class EmailVerifyOTPActivity extends BaseActivity {
 
                 @Override
                 public void onNoConnection() {
-
+                    hideLoader();
                 }
             });
 
