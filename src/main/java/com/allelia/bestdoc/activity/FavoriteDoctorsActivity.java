@@ -66,14 +66,18 @@ public class FavoriteDoctorsActivity extends BaseActivity implements VolleyCallb
     /**
      * A DoctorEvent toggles membership. An unknown doctor is appended to the list. A known one is
      * removed from both the list and the adapter. contains() relies on DoctorModel equality. When
-     * the list becomes empty the placeholder is shown, and nothing here hides it again.
+     * the list becomes empty the placeholder is shown, and an append hides it again.
      */
     @Subscribe
     public void onEvent(DoctorEvent event) {
+        if (doctors == null)
+            return;
         DoctorModel doctor = event.getDoctorModel();
-        if (!doctors.contains(doctor))
+        if (!doctors.contains(doctor)) {
             doctors.add(doctor);
-        else {
+            adapter.notifyDataSetChanged();
+            tvNoFavorites.setVisibility(View.GONE);
+        } else {
             doctors.remove(doctor);
             adapter.remove(doctor);
         }
@@ -99,8 +103,8 @@ public class FavoriteDoctorsActivity extends BaseActivity implements VolleyCallb
 
     @Override
     public void onSuccessResponse(ResponseModel response) {
+        hideLoader();
         if (response.getStatus()) {
-            hideLoader();
             try {
                 // A "message" key means there are no favorites. The placeholder is shown and the
                 // list and adapter are not set up.
