@@ -282,6 +282,7 @@ public class ForgotPasswordActivity extends BaseActivity implements MySMSBroadca
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideLoader();
             }
 
             @Override
@@ -382,7 +383,8 @@ public class ForgotPasswordActivity extends BaseActivity implements MySMSBroadca
 
             @Override
             public void onNoConnection() {
-
+                hideLoader();
+                showToast(getString(R.string.no_connection_message));
             }
         });
     }
@@ -491,6 +493,8 @@ public class ForgotPasswordActivity extends BaseActivity implements MySMSBroadca
 
             @Override
             public void onNoConnection() {
+                hideLoader();
+                showToast(getString(R.string.no_connection_message));
             }
         });
     }
