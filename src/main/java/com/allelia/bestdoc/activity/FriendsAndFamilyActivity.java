@@ -31,6 +31,7 @@ import com.allelia.bestdoc.utils.SharedPref;
 import com.allelia.bestdoc.utils.Utils;
 import com.google.gson.JsonSyntaxException;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -94,6 +95,7 @@ public class FriendsAndFamilyActivity extends BaseActivity implements VolleyCall
                 // Patients come from the "patient list" key. A false status leaves the screen as
                 // it was.
                 patients = response.getAsList(PatientModel[].class, "patient list");
+                if (patients == null) patients = new ArrayList<>();
 
                 // An empty or null list shows the no-friends text, and the adapter is still built
                 // below.
@@ -119,7 +121,7 @@ public class FriendsAndFamilyActivity extends BaseActivity implements VolleyCall
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -239,10 +241,18 @@ public class FriendsAndFamilyActivity extends BaseActivity implements VolleyCall
             case 18:
                 try {
                     PatientModel model = removeModel(PatientModel.class);
+                    if (patients == null) patients = new ArrayList<>();
 
                     // contains uses PatientModel.equals, so an equal patient is not added a second
                     // time.
                     if (!patients.contains(model)) patients.add(model);
+                    if (adapter == null) {
+                        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+                        adapter = new FriendsAndFamilyAdapter(patients, this);
+                        recyclerView.setAdapter(adapter);
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    txtNoFriends.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
 
                 } catch (Exception e) {

@@ -97,6 +97,7 @@ public class FriendsAndFamilyActivityTest extends StandInServerTest {
         assertEquals("2015-06-09", ravi.get("date_of_birth").getAsString());
         assertEquals("1", ravi.get("sex").getAsString());
         assertTrue(visibleTexts(family.getWindow().getDecorView()).contains("Ravi Menon"));
+        assertEquals(View.GONE, family.findViewById(R.id.txt_no_patients_choose_patient).getVisibility());
 
         AddFriendActivity edit = startFriend("Edit");
         assertEquals("Save", ((Button) edit.findViewById(R.id.btn_add_patient)).getText().toString());
