@@ -152,8 +152,10 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void getPatientDetails() {
-        if (!Network.isConnected(this))
+        if (!Network.isConnected(this)) {
+            hideLoader();
             return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("op_number", "");
         params.put("mobile_no", SharedPref.getUserMobile());
@@ -180,7 +182,7 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoader();
             }
 
             @Override
@@ -242,12 +244,13 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoader();
             }
 
             @Override
             public void onNoConnection() {
-
+                hideLoader();
+                showToast("No internet connection");
             }
         });
     }
@@ -319,7 +322,7 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onNoConnection() {
-
+                hideLoader();
             }
         });
     }
@@ -380,7 +383,7 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
                         if(hmsPatientModel.getAge()!=null) {
                             booking.getPatient().setAge(Float.parseFloat(hmsPatientModel.getAge()));
                         }
-                        booking.getPatient().setSex(hmsPatientModel.getGender().equals("Male") ? Utils.getString(1) : Utils.getString(2));
+                        booking.getPatient().setSex("Male".equals(hmsPatientModel.getGender()) ? Utils.getString(1) : Utils.getString(2));
                         booking.getPatient().setDateOfBirth(hmsPatientModel.getDate_of_birth());
                         booking.getPatient().setOpNumber(op_number);
 
@@ -540,7 +543,7 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
 
                             @Override
                             public void onNoConnection() {
-
+                                hideLoader();
                             }
                         });
 
@@ -568,7 +571,7 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
             params.put("date_of_birth", DateUtils.getString("yyyy-MM-dd", dateSet));
         }
 
-        params.put("sex", hmsPatientModel.getGender().equals("Male") ? Utils.getString(1) : Utils.getString(2));
+        params.put("sex", "Male".equals(hmsPatientModel.getGender()) ? Utils.getString(1) : Utils.getString(2));
         params.put("p_address", "");
         params.put("p_blood_group", "");
         params.put("inserted_userid", SharedPref.getUserRegId());
@@ -609,7 +612,7 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onNoConnection() {
-
+                hideLoader();
             }
         });
 
@@ -676,8 +679,10 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
                     NewBooking.goToSummary(HMSActivity.this, booking, Utils.getString(bookingId));
                 }
 
-            } else if(response.getErrorMessage().equals("Please select another slot")){
+            } else if("Please select another slot".equals(response.getErrorMessage())){
                 showAlreadyBooked();
+            } else {
+                showToast("Booking failed, please try again");
             }
 
         }
@@ -689,7 +694,7 @@ public class HMSActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onNoConnection() {
-
+            showToast("No internet connection");
         }
     };
 
