@@ -518,7 +518,7 @@ public class HMSPatientActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void onNoConnection() {
-
+                    hideLoader();
                 }
             });
         }
@@ -642,9 +642,9 @@ if (isSHMCFieldsValidate()){
         params.put("p_address_2", Utils.isNotEmpty(txtinputedittext_address2.getText().toString()) ? txtinputedittext_address2.getText().toString().toUpperCase() : "");
         params.put("p_blood_group", "");
         // Mobile number and age come from the server record, not from the form.
-        params.put("mobile", Utils.isNotEmpty(user.getMobileNo()) ? user.getMobileNo() : "");
+        params.put("mobile", user != null && Utils.isNotEmpty(user.getMobileNo()) ? user.getMobileNo() : "");
         params.put("email", "");
-        params.put("age", Utils.getString(user.getAge()));
+        params.put("age", user != null ? Utils.getString(user.getAge()) : "");
         params.put("reg_date", DateUtils.getTodayInSendFormat());
         // "Male" maps to "1". Any other text, including an empty field, maps to "2".
         params.put("sex", Utils.getString(txt_patient_gender).equals("Male") ?  Utils.getString(1) :Utils.getString(2));
@@ -1067,9 +1067,10 @@ if (isSHMCFieldsValidate()){
         mDateModel.setDays((int) ((DateUtils.getDateOnly(dateSet).getTime() - DateUtils.getDateOnly().getTime()) / (24 * 60 * 60 * 1000)));
         txt_date_of_birth.setText(DateUtils.getString("dd-MM-yyyy", dateSet));
         LogUtils.LOGE("txtDOB", DateUtils.getString("dd-MM-yyyy", dateSet));
-        // user must be non-null here, so this relies on the details request in setData having
-        // succeeded.
-        user.setDate_of_birth(DateUtils.getString("yyyy-MM-dd", dateSet));
+        // user is set only once the details request in setData has succeeded.
+        if (user != null) {
+            user.setDate_of_birth(DateUtils.getString("yyyy-MM-dd", dateSet));
+        }
     }
 
     @Override
