@@ -277,7 +277,7 @@ public class HMSPatientActivityV1 extends BaseActivity implements AdapterView.On
         visitType.setDescription(VisitType_des);
         cimar.setVisitType(visitType);
 
-        // Area, nationality, pin code and email are fixed values here, not taken from the form.
+        // Area, nationality and pin code are fixed values here, not taken from the form.
         area.setCode("KOCHI");
         cimar.setArea(area);
 
@@ -288,7 +288,7 @@ public class HMSPatientActivityV1 extends BaseActivity implements AdapterView.On
         cimar.setPatient_mobile(SharedPref.getUserMobile());
         cimar.setPatient_address(Utils.getString(edttxt_address));
         cimar.setPatient_occupation(Utils.getString(edttxt_occupation));
-        cimar.setPatient_email("patient@mail.example");
+        cimar.setPatient_email(Utils.getString(edttxt_email_address));
         cimar.setPincode("682017");
 
 
@@ -308,7 +308,7 @@ public class HMSPatientActivityV1 extends BaseActivity implements AdapterView.On
         newRegModel.setArea("KOCHI");
         newRegModel.setPin_code("682017");
         newRegModel.setPhone_number(SharedPref.getUserMobile());
-        newRegModel.setEmail("patient@mail.example");
+        newRegModel.setEmail(Utils.getString(edttxt_email_address));
         newRegModel.setVisit_type(VisitType_code);
         newRegModel.setLoc_user_id("2511");
         // The token number comes from the booking received in setData. This line dereferences
@@ -616,10 +616,6 @@ public class HMSPatientActivityV1 extends BaseActivity implements AdapterView.On
                         showRegSuccessDialog(op_number);
                         showToast("Successfully Registered");
                     }
-
-                    // With a true status this runs after the inner block, so the success toast is
-                    // requested twice.
-                    showToast("Successfully Registered");
 
 
                 }

@@ -125,6 +125,7 @@ public class HMSPatientActivityTest extends StandInServerTest {
         assertEquals("Female", record.get("gender").getAsString());
         assertEquals("HUSBAND", record.get("guardian_type").getAsString());
         assertEquals("5550102030", record.get("mobile_number").getAsString());
+        assertEquals("anita@mail.example", record.get("email").getAsString());
 
         done.findViewById(R.id.txt_finish).performClick();
         assertEquals(LandingActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
