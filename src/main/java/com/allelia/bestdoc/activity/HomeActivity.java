@@ -39,9 +39,9 @@ public class HomeActivity extends BaseActivity implements FilterDoctorsFragment.
     private TextView txtLocation;
     private TextView txtSpeciality;
     private ViewPager viewPager;
-    private final DoctorsFragment doctorsFragment = new DoctorsFragment();
-    private final ClinicsFragment clinicsFragment = new ClinicsFragment();
-    private final HospitalsFragment hospitalsFragment = new HospitalsFragment();
+    private DoctorsFragment doctorsFragment = new DoctorsFragment();
+    private ClinicsFragment clinicsFragment = new ClinicsFragment();
+    private HospitalsFragment hospitalsFragment = new HospitalsFragment();
 
     /**
      * The lists read the place and the speciality from the sticky LocationModel.
@@ -61,6 +61,17 @@ public class HomeActivity extends BaseActivity implements FilterDoctorsFragment.
         txtSpeciality = findViewById(R.id.txt_home_speciality);
         viewPager = findViewById(R.id.view_pager_home);
         TabLayout tabLayout = findViewById(R.id.tabs_home);
+
+        // After recreation the pager keeps the restored fragments, so the reloads must go to them.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HospitalsFragment) {
+                hospitalsFragment = (HospitalsFragment) fragment;
+            } else if (fragment instanceof ClinicsFragment) {
+                clinicsFragment = (ClinicsFragment) fragment;
+            } else if (fragment instanceof DoctorsFragment) {
+                doctorsFragment = (DoctorsFragment) fragment;
+            }
+        }
 
         final Fragment[] tabs = {doctorsFragment, clinicsFragment, hospitalsFragment};
         final String[] titles = {"Doctors", "Clinics", "Hospitals"};
