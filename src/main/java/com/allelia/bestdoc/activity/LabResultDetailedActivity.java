@@ -60,13 +60,21 @@ public class LabResultDetailedActivity extends BaseActivity {
         ButterKnife.bind(this);
         setToolBar("Lab Result");
 
-        labModel = removeModel(LabModel.class);
+        labModel = (LabModel) getLastCustomNonConfigurationInstance();
+        if (labModel == null) {
+            labModel = removeModel(LabModel.class);
+        }
         if (labModel == null) {
             finish();
             return;
         }
         setViewData();
         setAdapter();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return labModel;
     }
 
     private void setViewData() {
