@@ -70,8 +70,8 @@ public class LabResultsActivity extends BaseActivity {
         VolleyResponse.getRequest(context, UriList.getLabResults(), params, new VolleyCallback() {
             @Override
             public void onSuccessResponse(ResponseModel responseModel) {
-                // With a false status, nothing here runs: the list, the "no result" text and the
-                // progress bar keep their previous state.
+                // With a false status, the progress bar is hidden and the "no result" text shows;
+                // the list keeps its previous state.
                 if (responseModel.getStatus()) {
                     labResultModelsList = responseModel.getAsList(LabModel[].class, "patientLabDetails");
                     // An empty list still reaches setAdapter(), so the progress bar is hidden and
@@ -83,19 +83,28 @@ public class LabResultsActivity extends BaseActivity {
                     }
                     LogUtils.LOGE("labResultModels", new Gson().toJson(labResultModelsList));
                     setAdapter();
+                } else {
+                    showNoResult();
                 }
             }
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showNoResult();
 
             }
 
             @Override
             public void onNoConnection() {
+                showNoResult();
 
             }
         });
+    }
+
+    private void showNoResult() {
+        progressbar.setVisibility(View.GONE);
+        txt_no_result.setVisibility(View.VISIBLE);
     }
 
     /**
