@@ -141,6 +141,12 @@ public class LoginWithSocialMediaActivity extends BaseActivity implements MySMSB
     }
 
     @Override
+    protected void onDestroy() {
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in_with_social_media);
@@ -364,6 +370,7 @@ public class LoginWithSocialMediaActivity extends BaseActivity implements MySMSB
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Invalid Otp ", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -451,7 +458,7 @@ public class LoginWithSocialMediaActivity extends BaseActivity implements MySMSB
                     } else {
                         if (response.hasItem("email_otp_verify_status") && response.getAsInt("email_otp_verify_status") == 0) {
                             Intent intent = new Intent(LoginWithSocialMediaActivity.this, EmailVerifyOTPActivity.class);
-                            intent.putExtra("countryId", country_code);
+                            intent.putExtra("countryId", SharedPref.getCountryCode());
                             intent.putExtra("email_id", response.getAsString("email"));
                             intent.putExtra("username", SharedPref.getUserMobile());
                             intent.putExtra("mob_number", SharedPref.getUserMobile());
