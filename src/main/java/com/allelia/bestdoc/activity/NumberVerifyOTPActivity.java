@@ -361,6 +361,7 @@ public class NumberVerifyOTPActivity extends BaseActivity implements MySMSBroadc
 
                 @Override
                 public void onNoConnection() {
+                    hideLoader();
                 }
             });
         } else {
@@ -405,7 +406,7 @@ public class NumberVerifyOTPActivity extends BaseActivity implements MySMSBroadc
                             Intent intent = new Intent(NumberVerifyOTPActivity.this, EmailVerifyOTPActivity.class);
                             intent.putExtra("countryId", countryId);
                             intent.putExtra("email_id", email);
-                            intent.putExtra("username", Utils.getString(R.string.username));
+                            intent.putExtra("username", userName);
 
                             LogUtils.LOGE(countryId + email + Utils.getString(R.string.username));
 
@@ -438,6 +439,7 @@ public class NumberVerifyOTPActivity extends BaseActivity implements MySMSBroadc
 
                 @Override
                 public void onNoConnection() {
+                    hideLoader();
                 }
             });
         } catch (Exception e) {
@@ -470,9 +472,9 @@ public class NumberVerifyOTPActivity extends BaseActivity implements MySMSBroadc
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (Validation.isMobileNumber(input)) {
-                    // Compares against the number from the intent. A number changed by an earlier
-                    // resend is not what this checks against.
-                    if (mobile_number.equals(input.getText().toString())) {
+                    // Compares against the number currently shown, including one changed by an
+                    // earlier resend.
+                    if (Utils.getString(txt_mobile_no).equals(input.getText().toString())) {
                         Toast.makeText(NumberVerifyOTPActivity.this, "No change in mobile number", Toast.LENGTH_LONG).show();
                     } else {
                         api_ChangeNumber_resendOtp(Utils.getString(input));
