@@ -455,6 +455,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     if (Utils.isNotEmpty(razorPayOrderId) && Utils.isNotEmpty(paymentServiceId)) {
                         startRazorPayPayment();
+                    } else if (Utils.isNotEmpty(booking_id)) {
+                        generatePayUHashOrRazorPayOrderId();
                     } else {
                         showDialogTermsAndConditions();
                     }
@@ -470,6 +472,8 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             case R.id.proceed:
                 if (Utils.isNotEmpty(razorPayOrderId) && Utils.isNotEmpty(paymentServiceId)) {
                     startRazorPayPayment();
+                } else if (Utils.isNotEmpty(booking_id)) {
+                    generatePayUHashOrRazorPayOrderId();
                 } else {
                     booking.setPayment_flag("true");
                     showDialogTermsAndConditions();
@@ -647,6 +651,7 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
         txt_okay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                pay = false;
                 dialog.dismiss();
                 takeBooking();
             }
@@ -695,12 +700,13 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            hideLoader();
         }
 
         @Override
         public void onNoConnection() {
-
+            hideLoader();
+            showToast("Unable to reach server. Please try again later.");
         }
     };
 
