@@ -108,12 +108,13 @@ public class PaymentActivity_v1 extends BaseActivity implements PaymentResultLis
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            hideLoader();
         }
 
         @Override
         public void onNoConnection() {
-
+            hideLoader();
+            Toast.makeText(PaymentActivity_v1.this, "No internet connection. Please try again.", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -261,8 +262,8 @@ public class PaymentActivity_v1 extends BaseActivity implements PaymentResultLis
         VolleyCallback amountCallback = new VolleyCallback() {
             @Override
             public void onSuccessResponse(ResponseModel response) {
+                hideLoader();
                 if (response.getStatus()) {
-                    hideLoader();
                     FeeModel feeModel = response.getAsObject(FeeModel.class, "amount_details");
 
                     // When the server total is 0, the fee texts are left as they are, so setData
@@ -281,13 +282,13 @@ public class PaymentActivity_v1 extends BaseActivity implements PaymentResultLis
                         booking.setBooking_fee(10);
                         // These int casts truncate rather than round, unlike the displayed
                         // figures.
-                        booking.setRegistration_fee((int) feeModel.getHospitalCharges());
-                        booking.setConsultation_fee((int) feeModel.getConsultationFee());
+                        booking.setRegistration_fee((int) feeModel.getFileCharge());
+                        booking.setConsultation_fee((int) (feeModel.getConsultationFee() + feeModel.getHospitalCharges()));
                         // This matches the total setData shows, e.g. 271 + 10 = 281.
                         booking.setCollected_amount(consultationFee + 10);
                     }
-                    setData();
                 }
+                setData();
             }
 
             @Override
