@@ -261,12 +261,16 @@ public class PaymentSummaryActivity extends BaseActivity implements VolleyCallba
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        hideLoader();
+        txtSuccess.setVisibility(View.GONE);
+        txtFailure.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onNoConnection() {
-
+        hideLoader();
+        txtSuccess.setVisibility(View.GONE);
+        txtFailure.setVisibility(View.VISIBLE);
     }
 
     private void newBookingApi() {
@@ -305,12 +309,16 @@ public class PaymentSummaryActivity extends BaseActivity implements VolleyCallba
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoader();
+                txtSuccess.setVisibility(View.GONE);
+                txtFailure.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onNoConnection() {
-
+                hideLoader();
+                txtSuccess.setVisibility(View.GONE);
+                txtFailure.setVisibility(View.VISIBLE);
             }
         });
     }
