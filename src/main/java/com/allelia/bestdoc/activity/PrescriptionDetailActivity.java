@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,8 +69,8 @@ public class PrescriptionDetailActivity extends BaseActivity {
 
         params.put("prescription_id", getPrescriptionId );
 
-        // Only a true status builds the list. On a false status, an error or no connection nothing
-        // changes, and the progress bar stays shown.
+        // Only a true status builds the list. On a false status nothing changes, and the progress bar
+        // stays shown. An error or no connection hides the progress bar and shows a message.
         VolleyResponse.getRequest(context, UriList.getPrescriptionDetails(), params, new VolleyCallback() {
             @Override
             public void onSuccessResponse(ResponseModel response) {
@@ -82,12 +83,13 @@ public class PrescriptionDetailActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressbar.setVisibility(View.GONE);
             }
 
             @Override
             public void onNoConnection() {
-
+                progressbar.setVisibility(View.GONE);
+                Toast.makeText(context, "No internet connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
