@@ -68,8 +68,8 @@ public class PrescriptionListActivity extends BaseActivity {
         VolleyResponse.getRequest(context, UriList.getPrescriptionList(), params, new VolleyCallback() {
             @Override
             public void onSuccessResponse(ResponseModel response) {
-                // Only a true status updates the screen. On a false status, an error or no
-                // connection, the progress bar stays shown.
+                // Only a true status updates the screen. On a false status the progress bar
+                // stays shown.
                 if (response.getStatus()) {
                     prescriptionListingModels = response.getAsList(PrescriptionListingModel[].class, "prescriptionListing");
                     LogUtils.LOGE("prescriptionListingModels", new Gson().toJson(prescriptionListingModels));
@@ -89,11 +89,15 @@ public class PrescriptionListActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressbar.setVisibility(View.GONE);
+                txt_no_result.setVisibility(View.VISIBLE);
 
             }
 
             @Override
             public void onNoConnection() {
+                progressbar.setVisibility(View.GONE);
+                txt_no_result.setVisibility(View.VISIBLE);
 
             }
         });
