@@ -40,16 +40,19 @@ public class QueueManagementActivity extends BaseActivity {
     private WaitingRoomStatusModel waitingRoomStatusModel;
     private CountDownTimer t;
     private Handler handler = new Handler();
+    private boolean destroyed;
 
     /**
-     * Posted 30 s after each successful status response. It cancels the running countdown before
-     * fetching again, so only one timer writes to queue_desc. t is set by then because startTimer
-     * runs before startHandler posts this.
+     * Posted 30 s after each status response. It cancels the running countdown before
+     * fetching again, so only one timer writes to queue_desc. t is still null if no status
+     * response has succeeded yet.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            t.cancel();
+            if (t != null) {
+                t.cancel();
+            }
             getWaitingStatus();
         }
     };
@@ -100,7 +103,7 @@ public class QueueManagementActivity extends BaseActivity {
 
     /**
      * Only a response with status true starts the countdown and schedules the next refresh. On
-     * error or no connection nothing is rescheduled, so automatic refreshing stops.
+     * error or no connection only the next refresh is scheduled.
      */
     private void getWaitingStatus() {
         HashMap<String, String> params = new HashMap<>();
@@ -109,12 +112,16 @@ public class QueueManagementActivity extends BaseActivity {
             @Override
             public void onSuccessResponse(ResponseModel response) {
 
+                if (destroyed) {
+                    return;
+                }
                 if (response.getStatus()) {
                     showToast("Refresh Called");
                     waitingRoomStatusModel = response.getAsObject(WaitingRoomStatusModel.class, "waiting_room_status");
                     LogUtils.LOGE("response_data", waitingRoomStatusModel.getCheckinTime() + " " + Utils.getString(waitingRoomStatusModel.getTokenNo()));
                     // 600000 ms is ten minutes, counted down in 1000 ms ticks.
                     long maxTimeInMilliseconds = 600000;
+                    stopHandler();
                     startTimer(maxTimeInMilliseconds, 1000);
                     startHandler();
                 }
@@ -122,12 +129,17 @@ public class QueueManagementActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (!destroyed) {
+                    startHandler();
+                }
             }
 
             @Override
             public void onNoConnection() {
-
+                if (!destroyed) {
+                    showToast("Unable to refresh queue details");
+                    startHandler();
+                }
             }
         });
 
@@ -135,7 +147,15 @@ public class QueueManagementActivity extends BaseActivity {
     }
 
     private void startHandler() {
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 30 * 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        stopHandler();
+        super.onDestroy();
     }
 
     private void startTimer(long finish, int tick) {
