@@ -76,7 +76,7 @@ public class RateAndReviewActivity extends BaseActivity {
 
             @Override
             public void onNoConnection() {
-
+                showToast("No connection, rating not saved");
             }
         });
 
