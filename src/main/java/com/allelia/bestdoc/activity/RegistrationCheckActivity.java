@@ -322,6 +322,7 @@ public class RegistrationCheckActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideLoader();
             }
 
             @Override
@@ -450,7 +451,12 @@ public class RegistrationCheckActivity extends BaseActivity implements View.OnCl
                     }
                     // Each radio button's tag is the User it was built from in showNames, so the
                     // checked button leads straight back to that user's patient id.
-                    User user = (User) findViewById(radioGroup.getCheckedRadioButtonId()).getTag();
+                    int checkedId = radioGroup.getCheckedRadioButtonId();
+                    if (checkedId == -1) {
+                        showToast("Please select a patient or add a new name");
+                        return;
+                    }
+                    User user = (User) findViewById(checkedId).getTag();
                     gotoRegistration(Utils.getString(1), Utils.getString(user.getPatient_id()));
                     return;
                 }
@@ -525,8 +531,10 @@ public class RegistrationCheckActivity extends BaseActivity implements View.OnCl
         // The loader is shown before the connectivity check. The request's callbacks in this class
         // hide it again.
         showLoader();
-        if (!Network.isConnected(this))
+        if (!Network.isConnected(this)) {
+            hideLoader();
             return;
+        }
         VolleyResponse.postRequest(this, UriList.getRegistrationCheckUrl(), parmas, this);
     }
 
@@ -599,7 +607,7 @@ public class RegistrationCheckActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        hideLoader();
     }
 
     @Override
@@ -648,6 +656,7 @@ public class RegistrationCheckActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                hideLoader();
             }
 
             @Override
