@@ -88,7 +88,7 @@ public class ReviewActivity extends BaseActivity {
         // remaining count.
         etReview.addTextChangedListener(mTextEditorWatcher);
         appointment = removeModel(AppointmentModel.class);
-        review = appointment.getReview();
+        review = appointment != null ? appointment.getReview() : null;
 
         if (appointment != null) {
             tvDrname.setText(appointment.getDoctor_name());
