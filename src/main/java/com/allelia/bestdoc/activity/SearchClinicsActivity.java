@@ -205,7 +205,11 @@ public class SearchClinicsActivity extends BaseActivity implements OnLoadMoreLis
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        if (isFirstDataSet()) {
+            showNoClinics();
+        } else if (adapter != null) {
+            adapter.stopLoading();
+        }
     }
 
     @Override
