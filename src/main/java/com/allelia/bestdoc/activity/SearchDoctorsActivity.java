@@ -189,6 +189,12 @@ public class SearchDoctorsActivity extends BaseActivity implements OnLoadMoreLis
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        if (isFirstSet()) {
+            showNoDoctors();
+        } else {
+            currentPage--;
+            adapter.stopLoading();
+        }
     }
 
     @Override
