@@ -65,7 +65,7 @@ public class SelectDistrictActivity extends BaseActivity implements VolleyCallba
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        binding.progressbar.setVisibility(View.GONE);
     }
 
     @Override
