@@ -99,7 +99,7 @@ public class SelectRegionActivity extends BaseActivity implements VolleyCallback
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        binding.progress.setVisibility(View.GONE);
     }
 
     @Override
