@@ -100,11 +100,16 @@ public class SelectSpecialityActivity extends BaseActivity implements VolleyCall
             if (response.getStatus()) {
                 // The search box is shown only once a list has loaded, because filter iterates the
                 // specialities field.
-                etHint.setVisibility(View.VISIBLE);
-                // A JsonSyntaxException here is only logged, leaving the screen without a list.
                 specialities = response.getAsList(SpecialityModel[].class, "department_list");
                 LogUtils.LOGE("specialitieslist", new Gson().toJson(specialities));
+                // getAsList gives null for a malformed list; then only the no-results text shows.
+                if (specialities == null) {
+                    progressBar.setVisibility(View.GONE);
+                    txtNoResults.setVisibility(View.VISIBLE);
+                    return;
+                }
                 setAdapter();
+                etHint.setVisibility(View.VISIBLE);
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
