@@ -135,6 +135,9 @@ public class SplashActivity extends BaseActivity {
                             // Only the first patient record is used. Its booking details are
                             // copied into feedbackmodel and posted as a sticky event.
                             patient_list = response.getAsList(FeedBackModel[].class, "patient_details");
+                            if (patient_list == null || patient_list.isEmpty()) {
+                                return;
+                            }
 
                             feedbackmodel.setBooking_id(patient_list.get(0).getBooking_id());
                             // The booking date is converted to the display format before posting,
