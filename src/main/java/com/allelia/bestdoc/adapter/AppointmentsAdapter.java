@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.allelia.bestdoc.CommonDialog.freeVisitDialog;
@@ -395,8 +396,8 @@ public class AppointmentsAdapter extends BaseExpandableListAdapter {
 
   /**
    * Posts loc_user_id, op_number (empty string when absent), patientreg_id and booking_date to the
-   * HMS amount endpoint. mContext must be a BaseActivity. The loader is hidden only when the
-   * response status is true.
+   * HMS amount endpoint. mContext must be a BaseActivity. The loader is hidden once the request
+   * completes, whatever the outcome.
    */
   private void getAmount(AppointmentModel appointmentModel, BookingModel booking) {
     ((BaseActivity) mContext).showLoader();
@@ -409,8 +410,8 @@ public class AppointmentsAdapter extends BaseExpandableListAdapter {
     VolleyCallback amountCallback = new VolleyCallback() {
       @Override
       public void onSuccessResponse(ResponseModel response) {
+        ((BaseActivity) mContext).hideLoader();
         if (response.getStatus()) {
-          ((BaseActivity) mContext).hideLoader();
 
           // The fee is read from "amount_details". A consultation fee of exactly 0 shows a
           // full-screen, transparent free-visit dialog instead of opening payment.
@@ -435,17 +436,20 @@ public class AppointmentsAdapter extends BaseExpandableListAdapter {
             BusUtils.postModelSticky(booking);
             mContext.startActivity(intent);
           }
+        } else {
+          Toast.makeText(mContext, "Unable to fetch the amount. Please try again.", Toast.LENGTH_SHORT).show();
         }
       }
 
       @Override
       public void onErrorResponse(VolleyError volleyError) {
-
+        ((BaseActivity) mContext).hideLoader();
       }
 
       @Override
       public void onNoConnection() {
-
+        ((BaseActivity) mContext).hideLoader();
+        Toast.makeText(mContext, "No internet connection. Please try again.", Toast.LENGTH_SHORT).show();
       }
     };
     VolleyResponse.postRequest(mContext, UriList.getHMSAmountUrl(), params, amountCallback);
