@@ -57,7 +57,7 @@ public class GridSlotAdapter extends BaseAdapter implements StickyGridHeadersSim
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         SlotViewHolder holder;
-        // Binding errors are printed, and the view is returned as it stands.
+        // Binding errors are printed, and the row's slot fields are cleared before the view is returned.
         try {
 
             if (view == null) {
@@ -81,6 +81,13 @@ public class GridSlotAdapter extends BaseAdapter implements StickyGridHeadersSim
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (view != null && view.getTag() instanceof SlotViewHolder) {
+                SlotViewHolder failed = (SlotViewHolder) view.getTag();
+                failed.slotToken.setText("");
+                failed.slotTime.setText("");
+                failed.slotToken.setBackgroundColor(ContextCompat.getColor(context, R.color.greylight));
+                failed.slotTime.setTextColor(ContextCompat.getColor(context, R.color.greylight));
+            }
         }
 
         return view;
