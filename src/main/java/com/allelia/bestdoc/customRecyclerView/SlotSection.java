@@ -108,7 +108,7 @@ final class SlotSection extends Section
     private String getToken(String token) 
     {
        // For example, "7" shows as "07" while "12" stays "12".
-       return token.length() > 1 ? Utils.getString(token) :"0" + Utils.getString(token);
+       return token != null && token.length() > 1 ? Utils.getString(token) :"0" + Utils.getString(token);
     }
 
     private String getTime(String time) 
