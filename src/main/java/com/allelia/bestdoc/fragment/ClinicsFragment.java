@@ -113,8 +113,14 @@ public class ClinicsFragment extends BaseFragment implements VolleyCallback, OnL
 
     @Override
     public void onSuccessResponse(ResponseModel responseModel) {
-        // A false status shows the no-clinics message and leaves the adapter untouched.
+        // A false status on a later page ends the loading footer; on the first load it shows the
+        // no-clinics message.
         if (!responseModel.getStatus()) {
+            if (!isFirstDataSet()) {
+                adapter.stopLoading();
+                return;
+            }
+            progressBar.setVisibility(View.GONE);
             nestedScrollClinics.setVisibility(View.VISIBLE);
             noClinicsText.setText("No Clinics Found");
             return;
@@ -142,11 +148,21 @@ public class ClinicsFragment extends BaseFragment implements VolleyCallback, OnL
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
+        if (!isFirstDataSet() && adapter != null) {
+            adapter.stopLoading();
+            currentPage--;
+        }
     }
 
     @Override
     public void onNoConnection() {
         //Did not used here
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(clinicThread);
+        super.onDestroyView();
     }
 
     private boolean isFirstDataSet() {
