@@ -119,8 +119,14 @@ public class HospitalsFragment extends BaseFragment implements VolleyCallback, O
 
         LogUtils.LOGE("HOSPITALS", new Gson().toJson(response));
 
-        // A false status shows the empty message and leaves the list unchanged.
+        // A false status on a later page ends the loading footer; on the first load it shows the
+        // empty message and leaves the list unchanged.
         if (!response.getStatus()) {
+            if (!isFirstDataSet()) {
+                adapter.stopLoading();
+                return;
+            }
+            progressBar.setVisibility(View.GONE);
             nestedScrollClinics.setVisibility(View.VISIBLE);
             noClinicsText.setText("No Hospitals Found");
             return;
@@ -155,11 +161,21 @@ public class HospitalsFragment extends BaseFragment implements VolleyCallback, O
     public void onErrorResponse(VolleyError error) {
         if (progressBar != null)
             progressBar.setVisibility(View.GONE);
+        if (!isFirstDataSet() && adapter != null) {
+            adapter.stopLoading();
+            currentPage--;
+        }
     }
 
     @Override
     public void onNoConnection() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(clinicThread);
+        super.onDestroyView();
     }
 
     private boolean isFirstDataSet() {
