@@ -541,6 +541,9 @@ public class AppointmentModel {
             stringBuilder.append("Centralized Token : ").append(getCentralizedToken());
         }
         if (getSlotNo() != 0) {
+            if(Utils.isNotEmpty(stringBuilder.toString())) {
+                stringBuilder.append(", ");
+            }
             stringBuilder.append("Token ").append(Utils.getString(getSlotNo()));
         }
         if (isTimeFlag()) {
