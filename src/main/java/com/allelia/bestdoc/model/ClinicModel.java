@@ -142,12 +142,12 @@ public class ClinicModel {
         return clinicName;
     }
 
-    // Collapses repeated commas, adds a space after each and drops the first separator
+    // Collapses repeated commas, adds a space after each and drops a leading separator
     public String getLocality() {
         if(locality==null) return "";
         // For example, ",,A,B" becomes ",A,B", then ", A, B", then "A, B". A null locality gives
         // "" rather than null.
-        return locality.trim().replaceAll(",+",",").replaceAll(",", ", ").replaceFirst(", ", "");
+        return locality.trim().replaceAll(",+",",").replaceAll(",", ", ").replaceFirst("^, ", "");
     }
     /**
      * Same comma collapsing as getLocality, but without spaces. For example, " A,,B " becomes
