@@ -203,7 +203,7 @@ public class ClinicProfileModel {
             // collapse then removes blank middle rows. Commas inside a part get a space after
             // them. Commas are never used as separators here.
             addr = addr.trim().replaceAll("\n+", "\n") .replaceAll(",", ", ");
-            if(addr.charAt(0)==',')
+            if(addr.startsWith(","))
             return addr.replaceFirst(",","");
             return addr;
         }
