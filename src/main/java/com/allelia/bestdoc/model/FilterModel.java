@@ -165,7 +165,7 @@ public class FilterModel {
         return gender == 0 && consultationFeeMax == 0
                 && consultationStartTime.equals("00:00:00")
                 && consultationEndtime.equals("23:00:00")
-                && sortBy == 1;
+                && sortBy == getDefaultSortBy();
     }
 
     /**
