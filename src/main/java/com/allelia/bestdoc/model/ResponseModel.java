@@ -122,7 +122,11 @@ public class ResponseModel {
      */
     public <T> List<T> getAsList(Class<T[]> type, final String key) {
         try {
-            return new ArrayList<>(Arrays.asList(new Gson().fromJson(getAsElement(key), type)));
+            T[] items = new Gson().fromJson(getAsElement(key), type);
+            if (items == null) {
+                return new ArrayList<>();
+            }
+            return new ArrayList<>(Arrays.asList(items));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             return null;
