@@ -372,6 +372,7 @@ public final class DateUtils {
         // Both hour fields are cleared because Calendar can rebuild the hour from either HOUR
         // (with AM_PM) or HOUR_OF_DAY.
         c.clear(Calendar.HOUR);
+        c.clear(Calendar.AM_PM);
         c.clear(Calendar.HOUR_OF_DAY);
         c.clear(Calendar.MINUTE);
         c.clear(Calendar.SECOND);
@@ -537,6 +538,8 @@ public final class DateUtils {
                 --age;
                 month = 11;//not 12
             }
+        } else if (now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH)) {
+            --month;
         }
 
         int day1 = now.get(Calendar.DAY_OF_MONTH);
