@@ -41,7 +41,7 @@ public class Dialog_reviews extends Dialog {
     private List<ReviewModel> _list;
 
     public Dialog_reviews(Context context, ArrayList<NewReviewModel> reviewList) {
-        super(context);
+        super(context, R.style.AppDialog_fullScreen);
         _context = context;
         _list = new ArrayList<>();
         for (NewReviewModel review : reviewList) {
