@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -142,7 +143,8 @@ public final class LoaderUtils
 
 
     /**
-     * Pulses between normal size and 1.2x, 300 ms each way, repeating until cancelled.
+     * Pulses between normal size and 1.2x, 300 ms each way, while the image is attached to a window,
+     * so the pulse ends when the loader's dialog closes.
      */
     public static void heartBeatAnimation(ImageView imageView)
     {
@@ -153,5 +155,19 @@ public final class LoaderUtils
         happyAnimatorSet.setDuration(300);
         happyAnimatorSet.setRepeatCount(ObjectAnimator.INFINITE);
         happyAnimatorSet.setRepeatMode(ObjectAnimator.REVERSE);
+        imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        {
+            @Override
+            public void onViewAttachedToWindow(View view)
+            {
+                happyAnimatorSet.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view)
+            {
+                happyAnimatorSet.cancel();
+            }
+        });
     }
 }
