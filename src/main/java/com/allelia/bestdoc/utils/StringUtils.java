@@ -43,11 +43,15 @@ public class StringUtils {
         if (Utils.isNotEmpty(wholeString) && Utils.isNotEmpty(subString)) {
 
 
-        Spannable spanText = new SpannableString(subString);
-        spanText.setSpan(new ForegroundColorSpan(context.getResources()
-                .getColor(R.color.colorPrimary)), 0, subString
-                .length(), 0);
-        txtSpan.setText(String.format(wholeString,subString));
+        String text = String.format(wholeString,subString);
+        int start = text.indexOf(subString);
+        Spannable spanText = new SpannableString(text);
+        if (start >= 0) {
+            spanText.setSpan(new ForegroundColorSpan(context.getResources()
+                    .getColor(R.color.colorPrimary)), start, start + subString
+                    .length(), 0);
+        }
+        txtSpan.setText(spanText);
         }
     }
 
