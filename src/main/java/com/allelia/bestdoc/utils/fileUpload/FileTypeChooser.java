@@ -93,6 +93,11 @@ public class FileTypeChooser {
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.fileExtention = "";
+            file.fileContentType = getFileContentType(file.fileExtention);
+            file.fileExtFullName = "Unsupported File Format";
+            file.isSupport  = false;
+            fileType = "";
         }
 
         //check file format size
@@ -131,7 +136,7 @@ public class FileTypeChooser {
         } else if (ext.equals(FileTypes._DOC.toString())) {
             type = "application/msword";
         } else if (ext.equals(FileTypes._DOCX.toString())) {
-            type = "application/msword";
+            type = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
         } else if (ext.equals(FileTypes._GIF.toString())) {
             type = "image/gif";
         } else if (ext.equals(FileTypes._XLS.toString())) {
