@@ -1,6 +1,7 @@
 package com.allelia.bestdoc.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -24,10 +25,13 @@ public class ClinicHoursViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.txt_timings)
     TextView txt_timings;
 
+    private final ColorStateList defaultTimingsColor;
+
 
     public ClinicHoursViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
+        defaultTimingsColor = txt_timings.getTextColors();
     }
 
     /**
@@ -37,8 +41,9 @@ public class ClinicHoursViewHolder extends RecyclerView.ViewHolder {
     public void bind(SessionListModel sessionListModel, int position, Context context) {
         LogUtils.LOGE("SessionListModel sessionListModel", (new Gson().toJson(sessionListModel)));
 
-        // Colours are set here only for the first row. For other rows, only the empty case below
-        // sets a colour.
+        // The timings colour is first reset to the layout default. Colours are then set here only
+        // for the first row. For other rows, only the empty case below sets a colour.
+        txt_timings.setTextColor(defaultTimingsColor);
         if (position == 0) {
             txt_day.setTextColor(Color.parseColor("#212121"));
             if (!sessionListModel.getTime().isEmpty()) {
