@@ -135,11 +135,13 @@ public class DoctorViewHolder extends RecyclerView.ViewHolder {
             if(doctor.getAppbtnflag()==3) {
                 btnNoSlots.setVisibility(View.GONE);
                 btnBook.setVisibility(View.VISIBLE);
+                imgBtnCall.setVisibility(View.GONE);
             }
             else if(doctor.getAppbtnflag()==2) {
 
                 btnNoSlots.setVisibility(View.VISIBLE);
                 btnBook.setVisibility(View.GONE);
+                imgBtnCall.setVisibility(View.GONE);
 
             }
             else{
