@@ -42,8 +42,8 @@ public class LabResultDetailedViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(final LabModel.LabResultDetails labResultDetails, final Context context, final int position) {
 
-        // Logs the whole result row as JSON on every bind.
-        LogUtils.LOGE("labResultModel_bind",new Gson().toJson(labResultDetails));
+        // Logs the bound row position on every bind.
+        LogUtils.LOGE("labResultModel_bind",String.valueOf(position));
 
         txt_component.setText(labResultDetails.getCategoryName());
         // The result and its unit are joined by a single space.
