@@ -43,7 +43,9 @@ public class PrescriptionDetailViewHolder extends RecyclerView.ViewHolder{
         // Frequency is displayed as a per-day count.
         txt_frequency.setText(Utils.getString(prescriptionModel.getFrequency()) + " per day");
         txt_course.setText(Utils.getString(prescriptionModel.getDuration()) + " days");
-        txt_course.setText(Utils.getString(prescriptionModel.getDuration()) + " day");
+        if ("1".equals(Utils.getString(prescriptionModel.getDuration()))) {
+            txt_course.setText(Utils.getString(prescriptionModel.getDuration()) + " day");
+        }
         // A null doctor name is concatenated as the text "null".
         txt_doc.setText("Prescribed by " + prescriptionModel.getDoctorName());
     }

@@ -90,8 +90,8 @@ public class HealthRecordsTest extends StandInServerTest {
         PrescriptionDetailActivity details = next(prescriptions, PrescriptionDetailActivity.class).get();
         waitUntil(() -> details.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         assertEquals("8001", server.lastRequest("medical-prescription/details").params.get("prescription_id"));
-        assertEquals(List.of("Prescription Details", "Paracetamol 500 mg", "3 per day", "5 day", "Prescribed by Dr. Arjun Nair",
-                "Cetirizine 10 mg", "1 per day", "3 day", "Prescribed by Dr. Arjun Nair"), texts(details));
+        assertEquals(List.of("Prescription Details", "Paracetamol 500 mg", "3 per day", "5 days", "Prescribed by Dr. Arjun Nair",
+                "Cetirizine 10 mg", "1 per day", "3 days", "Prescribed by Dr. Arjun Nair"), texts(details));
     }
 
     @Test
