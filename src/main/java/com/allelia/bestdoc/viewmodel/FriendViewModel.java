@@ -67,7 +67,13 @@ public class FriendViewModel {
                 // Empty text skips parsing and leaves ageError as it was, so a message set before
                 // the field was cleared stays.
                 if(charSequence.length() > 0){
-                    int number = Integer.parseInt(charSequence.toString());
+                    int number;
+                    try {
+                        number = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                        ageError.set("Age must be a valid number");
+                        return;
+                    }
                     // The bound is inclusive: 120 clears the error and 121 sets it.
                     if (number > 120) {
                         ageError.set("Age should not be greater than 120");
