@@ -125,6 +125,11 @@ public class DoctorsFragment extends BaseFragment implements View.OnClickListene
         // Hidden on any success, including failed-status and empty responses.
         if(binding.progressBar != null) binding.progressBar.setVisibility(View.GONE);
         if(!responseModel.getStatus()){
+            // A later page only ends the adapter's loading.
+            if(!isFirstDataSet()){
+                adapter.stopLoading();
+                return;
+            }
             binding.noDoctors.setVisibility(View.VISIBLE);
             return;
         }
@@ -151,6 +156,10 @@ public class DoctorsFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         if(binding.progressBar != null) binding.progressBar.setVisibility(View.GONE);
+        if(!isFirstDataSet() && adapter != null){
+            adapter.stopLoading();
+            currentPage--;
+        }
     }
 
     @Override
