@@ -328,8 +328,8 @@ public class ProfileDoctorActivity extends BaseActivity implements VolleyCallbac
         VolleyResponse.postRequest(this, UriList.getAddToFavoritesUrl(), map, new VolleyCallback() {
             @Override
             public void onSuccessResponse(ResponseModel response) {
+                hideLoader();
                 if (response.getStatus()) {
-                    hideLoader();
                     // The response decides the new state: a patient_fav_doc_id field means the
                     // doctor is now a favourite and that id is stored; no field means removed, and
                     // the id goes back to 0.
@@ -351,7 +351,7 @@ public class ProfileDoctorActivity extends BaseActivity implements VolleyCallbac
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoader();
             }
 
             @Override

@@ -285,8 +285,8 @@ public class ProfileGenSurgeryActivity extends BaseActivity implements VolleyCal
         VolleyResponse.postRequest(this, UriList.getAddToFavoritesUrl(), map, new VolleyCallback() {
             @Override
             public void onSuccessResponse(ResponseModel response) {
+                hideLoader();
                 if (response.getStatus()) {
-                    hideLoader();
 
                     if (response.getResponse().has("patient_fav_doc_id")) {
                         mDoctor.setFavDocId(response.getResponse().get("patient_fav_doc_id").getAsInt());
@@ -308,7 +308,7 @@ public class ProfileGenSurgeryActivity extends BaseActivity implements VolleyCal
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                hideLoader();
             }
 
             @Override
