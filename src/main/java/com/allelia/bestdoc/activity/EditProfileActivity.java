@@ -794,7 +794,7 @@ public class EditProfileActivity extends BaseActivity implements TextWatcher, Vi
                 try {
                     user.setName(tieName.getText().toString().trim());
                     user.setDate_of_birth(DateUtils.getString("yyyy-MM-dd", dateSet));
-                    user.setSex(radioSexButton.getText().toString().trim().equals("Male") ? Utils.getString(Integer.valueOf(1)) : Utils.getString(Integer.valueOf(2)));
+                    user.setSex(radioSexButton.getText().toString().trim().equals("Male") ? Utils.getString(1) : Utils.getString(2));
                     postModelSticky(user);
                     if (response.getStatus()) {
                         btnSave.setVisibility(View.GONE);

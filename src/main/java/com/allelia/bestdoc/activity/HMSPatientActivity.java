@@ -162,25 +162,25 @@ public class HMSPatientActivity extends BaseActivity implements View.OnClickList
         LogUtils.LOGE("activity_name", this.getClass().getSimpleName());
         // For location ids 180 and 1014 the second address line is hidden. With the field hidden
         // and empty, addPatient sends p_address_2 as "".
-        if (booking.getDoctor().getLocId() == Integer.parseInt("180") || booking.getDoctor().getLocId() == Integer.parseInt("1014")) {
+        if (booking.getDoctor().getLocId() == 180 || booking.getDoctor().getLocId() == 1014) {
             txtinputedittext_address2.setVisibility(View.GONE);
         }
         // Each branch chooses the extra fields for one location id. The area picker, validator and
         // asset files used later key off the same ids, so a new id has to be added in every one of
         // those places.
-        if (booking.getDoctor().getLocId() == Integer.parseInt("1976")) {
+        if (booking.getDoctor().getLocId() == 1976) {
             maritalstatus();
             edt_area_name.setVisibility(View.VISIBLE);
             spinnerMarital.setVisibility(View.VISIBLE);
         }
 
-        else if (booking.getDoctor().getLocId() == Integer.parseInt("1993")) {
+        else if (booking.getDoctor().getLocId() == 1993) {
             maritalstatus();
             edt_area_name.setVisibility(View.VISIBLE);
             spinnerMarital.setVisibility(View.VISIBLE);
             lin_guardian_details.setVisibility(View.VISIBLE);
         }
-        else if (booking.getDoctor().getLocId() == Integer.parseInt("1998")) {
+        else if (booking.getDoctor().getLocId() == 1998) {
             maritalstatus();
             edt_area_name.setVisibility(View.VISIBLE);
             spinnerMarital.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class HMSPatientActivity extends BaseActivity implements View.OnClickList
             edt_pincode.setVisibility(View.VISIBLE);
 
         }
-        else if (booking.getDoctor().getLocId() == Integer.parseInt("2118")) {
+        else if (booking.getDoctor().getLocId() == 2118) {
             edt_area_name.setVisibility(View.VISIBLE);
             spinnerMarital.setVisibility(View.GONE);
             lin_guardian_details.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class HMSPatientActivity extends BaseActivity implements View.OnClickList
                 EditText searchView=DialogView.findViewById(R.id.sv_search);
                 ListView listView=DialogView.findViewById(R.id.list_area);
                 txt_no_result = (TextView) DialogView.findViewById(R.id.txt_no_result);
-                if (booking.getDoctor().getLocId() == Integer.parseInt("1993")){
+                if (booking.getDoctor().getLocId() == 1993){
                     // Each branch decodes one whole asset as UTF-8 and parses it as a JSON array
                     // of AreaCodeModel. If an IOException occurs, the previous list is kept and
                     // the dialog still opens.
@@ -249,7 +249,7 @@ public class HMSPatientActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                 }
-                else if (booking.getDoctor().getLocId()==Integer.parseInt("1976")){
+                else if (booking.getDoctor().getLocId()==1976){
                                 try {
                     InputStream is = getApplicationContext().getAssets().open("ascent/area_code.json");
                         int size = is.available();
@@ -264,7 +264,7 @@ public class HMSPatientActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                 }
-                else if (booking.getDoctor().getLocId()==Integer.parseInt("1998")){
+                else if (booking.getDoctor().getLocId()==1998){
                                 try {
                     InputStream is = getApplicationContext().getAssets().open("sh/area_code.json");
                         int size = is.available();
@@ -279,7 +279,7 @@ public class HMSPatientActivity extends BaseActivity implements View.OnClickList
                         e.printStackTrace();
                     }
                 }
-                else if (booking.getDoctor().getLocId()==Integer.parseInt("2118")){
+                else if (booking.getDoctor().getLocId()==2118){
                     try {
                         InputStream is = getApplicationContext().getAssets().open("neo/area.json");
                         int size = is.available();
@@ -563,24 +563,24 @@ public class HMSPatientActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnBook:
-                if (booking.getDoctor().getLocId()==Integer.parseInt("1976")){
+                if (booking.getDoctor().getLocId()==1976){
                 if(isAscentFieldsValidate()){
                     showLoader();
                     addPatient();
                 }}
-                else  if (booking.getDoctor().getLocId()==Integer.parseInt("1993")){
+                else  if (booking.getDoctor().getLocId()==1993){
 if (isThangamFieldsValidate()){
     showLoader();
     addPatient();
 }
                 }
-                else  if (booking.getDoctor().getLocId()==Integer.parseInt("1998")){
+                else  if (booking.getDoctor().getLocId()==1998){
 if (isSHMCFieldsValidate()){
     showLoader();
     addPatient();
 }
                 }
-                else  if (booking.getDoctor().getLocId()==Integer.parseInt("2118")){
+                else  if (booking.getDoctor().getLocId()==2118){
                     if (isNeoFieldsValidate()){
                         showLoader();
                         addPatient();

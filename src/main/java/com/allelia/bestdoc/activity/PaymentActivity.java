@@ -151,12 +151,12 @@ public class PaymentActivity extends BaseActivity implements View.OnClickListene
             binding.btnlayout.setVisibility(View.VISIBLE);
             binding.btnPay.setVisibility(View.GONE);
         }
-        if (booking.getDoctor().getLocId() == Integer.parseInt("2030")) {
+        if (booking.getDoctor().getLocId() == 2030) {
             binding.convFee.setText(getString(R.string.conv_fee, 0));
         } else {
             binding.convFee.setText(getString(R.string.conv_fee, 10));
         }
-        convenienceFee = booking.getDoctor().getLocId() == Integer.parseInt("2030") ? 0 : 10;
+        convenienceFee = booking.getDoctor().getLocId() == 2030 ? 0 : 10;
         LogUtils.LOGE("bookingmod", new Gson().toJson(booking));
         consultationFee = booking.getDoctor().getConsultationFee();
         // HMS doctors need server-side fees before the screen is filled. Others use the doctor's

@@ -135,9 +135,9 @@ public class PaymentSummaryActivity extends BaseActivity implements VolleyCallba
      */
     private void updateDBandHIS() {
         // Locations 180 and 1014 update the payment through the HIS; all others use the new booking API
-        if (bookingModel.getDoctor().getLocId() == Integer.parseInt("180")
+        if (bookingModel.getDoctor().getLocId() == 180
             ||
-            bookingModel.getDoctor().getLocId() == Integer.parseInt("1014")
+            bookingModel.getDoctor().getLocId() == 1014
         ) {
             HashMap<String, String> params = new HashMap<>();
             params.put("paymentGatewayType", "2");

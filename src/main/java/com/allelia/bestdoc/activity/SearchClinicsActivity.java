@@ -171,8 +171,8 @@ public class SearchClinicsActivity extends BaseActivity implements OnLoadMoreLis
         params.put("regionId", Utils.getString(location.getRegionId()));
         params.put("district_id", Utils.getString(location.getDistrictId()));
         // loc_type_id is 1 only when locTypeId matches "1". Anything else, including "", sends 2.
-        params.put("loc_type_id", Utils.getString(locTypeId.equals(Utils.getString(Integer.valueOf(1))) ? Integer.valueOf(1)
-                : Integer.valueOf(2)));
+        params.put("loc_type_id", Utils.getString(locTypeId.equals(Utils.getString(1)) ? 1
+                : 2));
         params.put("mylatitude", location.getUserlatitude());
         params.put("mylongitude", location.getUserLongitude());
 
