@@ -148,25 +148,25 @@ public final class LoaderUtils
      */
     public static void heartBeatAnimation(ImageView imageView)
     {
-        ObjectAnimator happyAnimatorSet = ObjectAnimator.ofPropertyValuesHolder(imageView,
+        ObjectAnimator heartBeatAnimator = ObjectAnimator.ofPropertyValuesHolder(imageView,
                 PropertyValuesHolder.ofFloat("scaleX", 1.2f),
                 PropertyValuesHolder.ofFloat("scaleY", 1.2f)
         );
-        happyAnimatorSet.setDuration(300);
-        happyAnimatorSet.setRepeatCount(ObjectAnimator.INFINITE);
-        happyAnimatorSet.setRepeatMode(ObjectAnimator.REVERSE);
+        heartBeatAnimator.setDuration(300);
+        heartBeatAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        heartBeatAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
         {
             @Override
             public void onViewAttachedToWindow(View view)
             {
-                happyAnimatorSet.start();
+                heartBeatAnimator.start();
             }
 
             @Override
             public void onViewDetachedFromWindow(View view)
             {
-                happyAnimatorSet.cancel();
+                heartBeatAnimator.cancel();
             }
         });
     }
