@@ -129,8 +129,8 @@ public class ChoosePatientActivity extends BaseActivity implements VolleyCallbac
     @Override
     public void onSuccessResponse(ResponseModel response) {
         try {
-            // A false status leaves the views untouched. A malformed list only logs the
-            // JsonSyntaxException.
+            // A false status leaves the views untouched. getAsList logs a malformed list and gives
+            // null, which shows the no-friends view.
             if (response.getStatus()) {
                 // "patient list" must match the key used in the response body.
                 List<PatientModel> patients = response.getAsList(PatientModel[].class, "patient list");
