@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.allelia.bestdoc.R;
 import com.allelia.bestdoc.StandInServerTest;
+import com.allelia.bestdoc.model.LocationModel;
 import com.allelia.bestdoc.utils.SharedPref;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +60,20 @@ public class LandingPickersTest extends StandInServerTest {
         assertEquals("Ernakulam", SharedPref.getDistrict());
         assertEquals(1, SharedPref.getDistrictId());
         assertEquals(11, SharedPref.getRegionId());
+    }
+
+    @Test
+    public void pickedLocationStillSearchesAfterLandingIsRecreated() {
+        pickLocation("Ernakulam", "Kochi");
+        landing = landingController.recreate().get();
+
+        assertEquals("Kochi", ((TextView) landing.findViewById(R.id.btn_location_landing_page)).getText().toString());
+        landing.findViewById(R.id.btn_find_doctors_landing_page).performClick();
+        next(landing, HomeActivity.class);
+        LocationModel searched = EventBus.getDefault().getStickyEvent(LocationModel.class);
+        assertEquals(1, searched.getDistrictId());
+        assertEquals(11, searched.getRegionId());
+        assertEquals("Ernakulam", searched.getDistrict());
     }
 
     @Test
