@@ -151,8 +151,10 @@ public class ProfileDoctorActivity extends BaseActivity implements VolleyCallbac
         scrollDoctorProfile.setVisibility(View.GONE);
 
         // Takes the DoctorModel that start() posted sticky; everything below reads from this
-        // instance.
+        // instance. A recreated screen reads it back from its saved state.
         mDoctor = removeModel(DoctorModel.class);
+        if (mDoctor == null && savedInstanceState != null)
+            mDoctor = new Gson().fromJson(savedInstanceState.getString("doctor"), DoctorModel.class);
         LogUtils.LOGE("DOCTOR MODEL", new Gson().toJson(mDoctor));
         if (mDoctor != null)
             date= mDoctor.getDate();
@@ -294,6 +296,12 @@ public class ProfileDoctorActivity extends BaseActivity implements VolleyCallbac
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("doctor", new Gson().toJson(mDoctor));
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Re-expands the app bar each time the screen resumes; the offset listener then clears the
@@ -398,7 +406,7 @@ public class ProfileDoctorActivity extends BaseActivity implements VolleyCallbac
 
     /**
      * The content becomes visible only after the profile fields are bound; an exception while
-     * binding is caught and printed, and the progress bar then stays.
+     * binding is caught and printed, and the progress bar gives way to a message.
      */
     @Override
     public void onSuccessResponse(ResponseModel response) {
@@ -511,6 +519,8 @@ public class ProfileDoctorActivity extends BaseActivity implements VolleyCallbac
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            showToast("Something went wrong");
         }
     }
 
@@ -554,6 +564,7 @@ public class ProfileDoctorActivity extends BaseActivity implements VolleyCallbac
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtils.LOGE("", "error" + error.getMessage());
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

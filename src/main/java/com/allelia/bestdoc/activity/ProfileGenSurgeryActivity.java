@@ -139,6 +139,12 @@ public class ProfileGenSurgeryActivity extends BaseActivity implements VolleyCal
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("doctor", new Gson().toJson(mDoctor));
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Re-expands the header whenever the screen comes back to the front. The null check covers
@@ -160,11 +166,14 @@ public class ProfileGenSurgeryActivity extends BaseActivity implements VolleyCal
         setToolBar("");
 
         showToast("GenSurgery");
-        // Hidden until onSuccessResponse shows it. If the details call never succeeds, only the
-        // progress bar is visible.
+        // Hidden until onSuccessResponse shows it. If the details call never succeeds, the
+        // content stays hidden.
         scrollDoctorProfile.setVisibility(View.GONE);
 
         mDoctor = removeModel(DoctorModel.class);
+        // A recreated screen reads its doctor back from its saved state.
+        if (mDoctor == null && savedInstanceState != null)
+            mDoctor = new Gson().fromJson(savedInstanceState.getString("doctor"), DoctorModel.class);
 
         // This date is kept from the caller's model and passed on to the slot screen from both the
         // main button and each clinic row.
@@ -426,13 +435,12 @@ public class ProfileGenSurgeryActivity extends BaseActivity implements VolleyCal
                 }
 
                 Log.i("review0", response.getAsString("review"));
-                // Removes backslashes from the review field so it parses as a JSON array of
-                // ReviewModel.
-                String s = response.getAsString("review").replace("\\", "").replace("\\{", "{").replace("}\\", "}");
+                // The review field is JSON text; its string value is the JSON array of ReviewModel.
+                String s = response.getResponse().get("review").getAsString();
                 Log.i("review", s);
 
                 // If parsing throws, the catch below skips every later step, including showing the
-                // scroll content.
+                // scroll content, and shows a message instead.
                 List<ReviewModel> reviews = Arrays.asList(new Gson().fromJson(s, ReviewModel[].class));
                 setReviewView(reviews);
 
@@ -454,6 +462,8 @@ public class ProfileGenSurgeryActivity extends BaseActivity implements VolleyCal
         } catch (Exception e) {
 
             e.printStackTrace();
+            progressBar.setVisibility(View.GONE);
+            showToast("Something went wrong");
         }
 
     }
@@ -493,6 +503,7 @@ public class ProfileGenSurgeryActivity extends BaseActivity implements VolleyCal
     @Override
     public void onErrorResponse(VolleyError error) {
         LogUtils.LOGE("", "error" + error.getMessage());
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -21,12 +21,14 @@ import com.allelia.bestdoc.StandInServerTest;
 import com.allelia.bestdoc.eventModels.ImageEvent;
 import com.allelia.bestdoc.fragment.DoctorsFragment;
 import com.allelia.bestdoc.model.DoctorModel;
+import com.allelia.bestdoc.network.UriList;
 import com.google.gson.JsonArray;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -157,18 +159,62 @@ public class ProfileDoctorActivityTest extends StandInServerTest {
         assertEquals("No Timings available currently", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void olderProfileStartedWithItsDoctorShowsItAndItsPlaces() {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+    private static DoctorModel priyaAtAluva() {
         DoctorModel doctor = new DoctorModel(5011, 3011, "Dr. Priya Nambiar", "Aluva District Hospital", 100);
         doctor.setLocId(2002);
-        ProfileGenSurgeryActivity.start(from, doctor);
+        return doctor;
+    }
+
+    @Test
+    public void olderProfileStartedWithItsDoctorShowsItAndItsPlaces() {
+        server.state().find("reviews", "patientname", "Joseph Varghese").addProperty("feedback", "She said \"rest\" and I was well.");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileGenSurgeryActivity.start(from, priyaAtAluva());
         ProfileGenSurgeryActivity profile = loaded(next(from, ProfileGenSurgeryActivity.class).get());
 
         List<String> texts = texts(profile);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dr. Priya Nambiar", "Rs 100 Consultation Fee",
-                "7 Years Experience", "Joseph Varghese", "Deepa Mohan", "Aluva District Hospital", "Round South Clinic")));
+                "7 Years Experience", "Joseph Varghese", "She said \"rest\" and I was well.", "Deepa Mohan",
+                "Aluva District Hospital", "Round South Clinic")));
         clickText(profile, profile.getString(R.string.viewallreviews));
         assertTrue(dialogTexts().containsAll(Arrays.asList("3 Reviews", "Ravi Shankar")));
+    }
+
+    @Test
+    public void bothProfilesShowTheirDoctorAgainWhenRecreated() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ProfileDoctorActivity.start(from, priyaAtAluva());
+        ActivityController<ProfileDoctorActivity> profile = next(from, ProfileDoctorActivity.class);
+        loaded(profile.get());
+        assertTrue(texts(loaded(profile.recreate().get())).contains("Dr. Priya Nambiar"));
+
+        ProfileGenSurgeryActivity.start(from, priyaAtAluva());
+        ActivityController<ProfileGenSurgeryActivity> older = next(from, ProfileGenSurgeryActivity.class);
+        loaded(older.get());
+        assertTrue(texts(loaded(older.recreate().get())).contains("Dr. Priya Nambiar"));
+    }
+
+    @Test
+    public void unreachableServerEndsTheProfileSpinner() {
+        String reachable = System.getProperty(UriList.SERVER_SETTING);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty(UriList.SERVER_SETTING, "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            UriList.setEnvironment();
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            ProfileDoctorActivity.start(from, priyaAtAluva());
+            ProfileDoctorActivity profile = next(from, ProfileDoctorActivity.class).get();
+            ProfileGenSurgeryActivity.start(from, priyaAtAluva());
+            ProfileGenSurgeryActivity older = next(from, ProfileGenSurgeryActivity.class).get();
+            waitUntil(() -> profile.findViewById(R.id.progress_bar_doctor_profile).getVisibility() == View.GONE
+                    && older.findViewById(R.id.progress_bar_doctor_profile).getVisibility() == View.GONE);
+            assertEquals(View.GONE, profile.findViewById(R.id.scroll_doctor_profile).getVisibility());
+        } finally {
+            System.setProperty(UriList.SERVER_SETTING, reachable);
+            UriList.setEnvironment();
+        }
     }
 }
