@@ -34,7 +34,7 @@ public class ClinicProfileAdapter extends BaseExpandableListAdapter {
     private String clinicName;
 
 
-    public ClinicProfileAdapter(Context context, List<String> listDataHeader, HashMap<String, List<DoctorModel>> listDataChild, int specialitysize, int othersize, String clinicName) {
+    public ClinicProfileAdapter(Context context, List<String> listDataHeader, HashMap<String, List<DoctorModel>> listDataChild, int specialitysize, int othersize, int locId, String clinicName) {
         this.mContext = context;
         this.mListDataHeader = listDataHeader;
         this.mListDataChild = listDataChild;
