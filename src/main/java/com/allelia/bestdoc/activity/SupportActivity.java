@@ -128,12 +128,16 @@ public class SupportActivity extends BaseActivity implements RadioGroup.OnChecke
     }
 
     /**
-     * Closes the screen with the thank-you toast for any response delivered here, without reading
-     * its status.
+     * Closes the screen with the thank-you toast when the server took the feedback; otherwise the
+     * server's message shows and the form stays.
      */
     @Override
     public void onSuccessResponse(ResponseModel response) {
         hideLoader();
+        if (!response.getStatus()) {
+            Toast.makeText(this, response.getErrorMessage(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(this, "Thank you for your feedback, we will contact you shortly", Toast.LENGTH_SHORT).show();
         finish();
     }
