@@ -44,6 +44,7 @@ public class LabResultsViewHolder extends RecyclerView.ViewHolder {
         int serialNumber = position + 1;
         // The raw generated date is shown only after conversion to the display format.
         txt_lab_result_date.setText(DateUtils.convertToDisplayDateFormat(labResultModel.getGeneratedDate()));
+        txt_lab_result_title.setText(labResultModel.getCategoryName());
         txt_lab_result_doc.setText(labResultModel.getDoctorName());
         txt_lab_result_hosp.setText(labResultModel.getLocation());
         this.context = context;

@@ -51,8 +51,8 @@ public class HealthRecordsTest extends StandInServerTest {
         LabResultsActivity labs = next(profile, LabResultsActivity.class).get();
         waitUntil(() -> labs.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         List<String> list = texts(labs);
-        assertTrue(list.toString(), list.containsAll(List.of("Thu, 03 Dec 2026", "Dr. Rahul Pillai",
-                "Thu, 19 Nov 2026", "Dr. Lakshmi Varma", "Lakeshore General Hospital")));
+        assertTrue(list.toString(), list.containsAll(List.of("Lipid Profile", "Thu, 03 Dec 2026", "Dr. Rahul Pillai",
+                "Complete Blood Count", "Thu, 19 Nov 2026", "Dr. Lakshmi Varma", "Lakeshore General Hospital")));
         assertTrue(list.indexOf("Dr. Rahul Pillai") < list.indexOf("Dr. Lakshmi Varma"));
 
         clickText(labs, "Dr. Lakshmi Varma");
